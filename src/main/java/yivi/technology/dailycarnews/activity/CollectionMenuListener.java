@@ -1,0 +1,34 @@
+package yivi.technology.dailycarnews.activity;
+
+import com.baoyz.swipemenulistview.a;
+import com.baoyz.swipemenulistview.h;
+
+import yivi.technology.dailycarnews.adapter.OriginalAdapter;
+
+/**
+ * Deletes saved news for menu index 0.
+ */
+class CollectionMenuListener implements h{
+
+    final MyCollectionActivity activity;
+
+    CollectionMenuListener(MyCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, a menu, int index) {
+        switch (index) {
+            case 0:
+                // Matches rows on _ID using getContent.
+                if(activity.dbHelper.delete("news", "_ID", activity.dataList.get(position).getContent())) {
+                    activity.dataList.remove(position);
+                    // Only replaces the adapter after a successful delete.
+                    activity.adapter = new OriginalAdapter(activity.getApplicationContext(), activity.dataList);
+                    activity.listView.setAdapter(activity.adapter);
+                }
+                break;
+        }
+
+    }
+}

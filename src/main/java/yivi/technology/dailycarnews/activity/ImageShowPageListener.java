@@ -1,0 +1,30 @@
+package yivi.technology.dailycarnews.activity;
+
+import android.support.v4.view.by;
+
+/**
+ * Updates the counter and caption when the pager settles on a page.
+ */
+class ImageShowPageListener implements by{
+
+    final ImageShowCallback owner;
+
+    ImageShowPageListener(ImageShowCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int page) {
+        // Page indices start at 0, so page 2 of 5 shows "3/5".
+        owner.activity.pageNumber.setText((page+1)+"/"+ owner.activity.picList.size());
+        owner.activity.photoContent.setText(owner.activity.detailList.get(page));
+    }
+
+    @Override
+    public void a(int page, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int value) {
+    }
+}

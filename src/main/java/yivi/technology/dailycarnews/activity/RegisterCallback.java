@@ -1,0 +1,60 @@
+package yivi.technology.dailycarnews.activity;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the register reply and stores the new account locally.
+ */
+class RegisterCallback implements LoadCallback {
+
+    final RegisterActivity activity;
+
+    RegisterCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data, boolean isCached) {
+        handleRegisterResult((ArrayList)data, isCached);
+    }
+
+    @Override
+    public void onFailure() {
+        activity.toast6 = Toast.makeText(activity.context, "请稍后重试！", Toast.LENGTH_SHORT);
+        activity.toast6.setGravity(Gravity.CENTER, 0, 200);
+        activity.toast6.show();
+    }
+
+    public void handleRegisterResult(ArrayList data, boolean isCached) {
+        if(data != null){
+            // The list must have 4 entries. Entry 0 is the status, and entries 2, 1 and 3 are
+            // passed to insert in that order.
+            activity.title = (String)data.get(0);
+            activity.message = (String)data.get(1);
+            activity.subtitle = (String)data.get(2);
+            activity.hint = (String)data.get(3);
+
+            // Only status "1" counts as success.
+            if("1".equals(activity.title)){
+                // The last argument is 0 here, where login writes 1.
+                if(activity.dbHelper.insert("userinfo", activity.subtitle, activity.message, activity.hint, 0)){
+                    // The success toast and finish happen only if the local insert succeeds.
+                    // Otherwise the screen stays with no message.
+                    activity.toast6 = Toast.makeText(activity.context, "注册成功！", Toast.LENGTH_SHORT);
+                    activity.toast6.setGravity(Gravity.CENTER, 0, 200);
+                    activity.toast6.show();
+                    activity.finish();
+                }
+            }else{
+                activity.toast6 = Toast.makeText(activity.context, "注册失败！", Toast.LENGTH_SHORT);
+                activity.toast6.setGravity(Gravity.CENTER, 0, 200);
+                activity.toast6.show();
+            }
+
+        }
+
+    }
+}

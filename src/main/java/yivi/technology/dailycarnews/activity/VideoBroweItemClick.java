@@ -1,0 +1,38 @@
+package yivi.technology.dailycarnews.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the video screen for a tapped history row. The extra keys are filled from getters whose
+ * names differ from the keys, so the pairing is kept as written.
+ */
+class VideoBroweItemClick implements AdapterView.OnItemClickListener{
+    final VideoBroweActivity activity;
+
+    VideoBroweItemClick(VideoBroweActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity.getApplicationContext(), VideoActivity.class);
+        String url = activity.dataList.get(position).getId();
+        String des = activity.dataList.get(position).getAuthor();
+        String articleUrl = activity.dataList.get(position).getSource();
+        String positiveImg = activity.dataList.get(position).getDate();
+        String reverseImg = activity.dataList.get(position).getSummary();
+        // The "url" extra carries getSource and "title" carries getId; VideoActivity reads these
+        // keys, so swapping them changes what it shows.
+        intent.putExtra("url", articleUrl);
+        intent.putExtra("title", url);
+        intent.putExtra("img_url", positiveImg);
+        intent.putExtra("des", des);
+        intent.putExtra("isyc", reverseImg);
+        // Always "0" for rows opened from this list.
+        intent.putExtra("istg", "0");
+        activity.startActivity(intent);
+    }
+
+}

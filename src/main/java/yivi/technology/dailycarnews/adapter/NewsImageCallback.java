@@ -1,0 +1,30 @@
+package yivi.technology.dailycarnews.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import yivi.technology.dailycarnews.R;
+import yivi.technology.dailycarnews.activity.ImageLoadCallback;
+
+class NewsImageCallback implements ImageLoadCallback {
+
+	private final ImageView imageView;
+
+	final NewsAdapter adapter;
+	
+	NewsImageCallback(NewsAdapter newsAdapter, ImageView imageView) {
+		adapter = newsAdapter;
+		this.imageView = imageView;
+
+	}
+
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String url) {
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		} else {
+			imageView.setImageResource(R.drawable.img01);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package yivi.technology.dailycarnews.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import yivi.technology.dailycarnews.R;
+import yivi.technology.dailycarnews.activity.ImageLoadCallback;
+
+class VideoImageCallback implements ImageLoadCallback {
+	final VideoAdapter adapter;
+	private final ImageView imageView;
+
+	VideoImageCallback(VideoAdapter videoAdapter, ImageView imageView) {
+		adapter = videoAdapter;
+		this.imageView = imageView;
+
+	}
+
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String url) {
+		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
+		} else {
+			imageView.setImageResource(R.drawable.img01);
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package yivi.technology.dailycarnews.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+
+class ImageDownloadTask implements Runnable {
+	private final String url;
+	private final String filePath;
+	private final Handler handler;
+
+	ImageDownloadTask(String url, String filePath, Handler handler) {
+		this.url = url;
+		this.filePath = filePath;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			URL url = new URL(this.url);
+			URLConnection URLconnection = url.openConnection();
+			URLconnection.connect();
+			// decodeStream returns null for unreadable data; the flow continues and caches an
+			// empty file.
+			Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(
+					URLconnection.getInputStream()));
+			try {
+				byte[] bytes = ImageCache.bitmapToBytes(bitmap);
+				ImageCache.writeBytes(filePath, bytes);
+			} catch (IOException e1) {
+				// Any write failure is logged as no SD card, and the bitmap is still delivered.
+				Logger.error(ImageCache.class.getName(), "没有SD卡");
+			}
+
+			Message message = handler.obtainMessage();
+			message.obj = bitmap;
+			handler.sendMessage(message);
+		} catch (IOException ex) {
+			Logger.error(ImageCache.class.getName(), ex.toString());
+		}
+	}
+}

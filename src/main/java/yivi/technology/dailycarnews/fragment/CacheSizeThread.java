@@ -1,0 +1,24 @@
+package yivi.technology.dailycarnews.fragment;
+
+import android.os.Message;
+
+class CacheSizeThread extends Thread{
+
+	private final SelfFragment fragment;
+	CacheSizeThread(SelfFragment fragment){
+		this.fragment=fragment;
+	}
+	@Override
+	public void run() {
+		super.run();
+		Message msg = new Message();
+		// A null cacheDir or a listFiles failure ends up here, and no message is sent.
+		try {
+			long sz = SelfFragment.calculateCacheSize(fragment.cacheDir);
+			msg.obj = sz;
+			fragment.cacheSizeHandler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

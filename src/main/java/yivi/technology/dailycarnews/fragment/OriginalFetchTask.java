@@ -1,0 +1,48 @@
+package yivi.technology.dailycarnews.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import yivi.technology.dailycarnews.parser.SimpleHomeParser;
+import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.FileUtil;
+
+/**
+ * Offline fallback that fills the original section from the cached home data.
+ */
+class OriginalFetchTask implements Runnable {
+	final OriginalFragment fragment;
+
+	OriginalFetchTask(final OriginalFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		try {
+			SimpleHomeParser simpleHomeParser = new SimpleHomeParser();
+			String result = FileUtil.readFile(new StringBuffer(
+					AppConfig.baseUrl).append("/dailycarnews/original")
+					.toString());
+			// An empty string means no cache exists, and the no-network view is shown.
+			if (!"".equals(result)) {
+				fragment.dataMap = simpleHomeParser.parseHome(result);
+				fragment.showData();
+			} else {
+				Toast.makeText(fragment.context, "无网络情况下数据解析错误", Toast.LENGTH_LONG)
+						.show();
+				fragment.noNetView.setVisibility(View.VISIBLE);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			fragment.noNetView.setVisibility(View.VISIBLE);
+		} catch (IOException e) {
+			e.printStackTrace();
+			fragment.noNetView.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package yivi.technology.dailycarnews.fragment;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import yivi.technology.dailycarnews.cache.Logger;
+
+/**
+ * Paging callback for the original section: non-empty pages are appended and an empty or null page
+ * shows a toast.
+ */
+class OriginalMoreCallback implements LoadCallback{
+	 final OriginalLoadTask task;
+	 
+	 OriginalMoreCallback(final OriginalLoadTask task){
+		 this.task=task;
+	 }
+	@Override
+	public void onError() {
+	}
+
+	@Override
+	public void onResult(Object result, boolean isNetResult) {
+		showItems((ArrayList)result, isNetResult);
+	}
+
+	public void showItems(ArrayList result,boolean isNetResult){
+		Logger.infoWithTag("MORE", "开始-----------");
+		// Null and empty results both leave newsList unchanged.
+		if (result != null && result.size() > 0) {
+			task.fragment.newsList.addAll(result);
+			task.fragment.adapter.notifyDataSetChanged();
+			Logger.infoWithTag("MORE", "more--------------");
+		} else {
+			task.fragment.toast11 = Toast.makeText(task.fragment.context,
+					"沒有更多数据了！", Toast.LENGTH_SHORT);
+			task.fragment.toast11.setGravity(Gravity.CENTER, 0, 200);
+			task.fragment.toast11.show();
+		}
+	}
+}

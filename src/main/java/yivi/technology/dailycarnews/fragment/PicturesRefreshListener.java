@@ -1,0 +1,18 @@
+package yivi.technology.dailycarnews.fragment;
+
+import android.view.View;
+
+class PicturesRefreshListener implements View.OnClickListener {
+	final PicturesFragment fragment;
+
+	PicturesRefreshListener(final PicturesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Page 0 means a full reload from the start.
+		PicturesFragment.pageIndex = 0;
+		fragment.loadData();
+	}
+}
