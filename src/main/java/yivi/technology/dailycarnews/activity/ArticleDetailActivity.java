@@ -31,7 +31,7 @@ import yivi.technology.dailycarnews.fragment.CommentFragment;
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.model.UserInfo;
 import yivi.technology.dailycarnews.parser.CommuStatusParser;
-import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 
@@ -188,11 +188,11 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 
 	@Override
 	protected void initData() {
-		AppConfig.env = "test";
+		Constant.TEST = "test";
 
 		// context is the application context that BaseActivity.onCreate sets before initPage runs.
 		favoriteDao = new FavoriteDao(context);
-		userInfo = favoriteDao.getUserInfo();
+		userInfo = favoriteDao.getLoggedInUser();
 
 		Intent intent = getIntent();
 
@@ -242,7 +242,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 
 		// Needs add_collection from initViews; shows the saved icon when the article is already a
 		// favorite.
-		if (favoriteDao.isFavorite("news", articleId)) {
+		if (favoriteDao.isArticleExists("news", articleId)) {
 			add_collection.setBackgroundResource(R.drawable.add_success);
 		}
 
@@ -368,9 +368,9 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 		case R.id.addtocollection:
 			// Toggle: an unsaved article is added, a saved one removed; the icon changes only when
 			// FavoriteDao reports success.
-			if (!favoriteDao.isFavorite("news", articleId)) {
+			if (!favoriteDao.isArticleExists("news", articleId)) {
 				add_collection.setClickable(true);
-				if (favoriteDao.addFavorite("news", articleId,
+				if (favoriteDao.insertArticle("news", articleId,
 						title, imgUrl, desc, shareUrl, isyc, istg, class1, time)) {
 					toast2 = Toast.makeText(getApplicationContext(), "已添加到收藏夹",
 							Toast.LENGTH_LONG);
@@ -388,7 +388,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 					toast2.show();
 				}
 			} else {
-				if (favoriteDao.removeFavorite("news",
+				if (favoriteDao.deleteById("news",
 						articleId)) {
 					toast2 = Toast.makeText(getApplicationContext(),
 							"取消收藏成功", Toast.LENGTH_LONG);

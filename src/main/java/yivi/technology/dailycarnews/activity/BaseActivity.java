@@ -105,7 +105,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (killReceiver != null) {
 			unregisterReceiver(killReceiver);
 		}
-		AppConfig.activityStack.remove(this);
+		AppConfig.pendingList.remove(this);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class BasicInfoCallback implements LoadCallback {
     @Override
     public void onFailure() {
         // Reveals the no-network layout, whose tap handler presumably retries.
-        activity.noNetLayout.setVisibility(View.VISIBLE);
+        activity.findbook_no_net.setVisibility(View.VISIBLE);
         activity.tipText.setText("点击屏幕，重新加载");
     }
 
@@ -34,8 +34,8 @@ class BasicInfoCallback implements LoadCallback {
         // A null result leaves the previous adapter in place.
         if(data != null){
             activity.infoAdapter = new BasicInfoAdapter(activity.getApplicationContext(),
-                    activity.infoLabels, data);
-            activity.infoList.setAdapter(activity.infoAdapter);
+                    activity.infoText, data);
+            activity.infoListView.setAdapter(activity.infoAdapter);
 
         }
 

@@ -21,7 +21,7 @@ class CollectionMenuListener implements h{
         switch (index) {
             case 0:
                 // Matches rows on _ID using getContent.
-                if(activity.dbHelper.delete("news", "_ID", activity.dataList.get(position).getContent())) {
+                if(activity.dbHelper.deleteByColumn("news", "_ID", activity.dataList.get(position).getContent())) {
                     activity.dataList.remove(position);
                     // Only replaces the adapter after a successful delete.
                     activity.adapter = new OriginalAdapter(activity.getApplicationContext(), activity.dataList);

@@ -35,7 +35,7 @@ class CommentResultCallback implements LoadCallback {
                 activity.toast2.setGravity(Gravity.CENTER, 0, 200);
                 activity.toast2.show();
                 // The input is cleared only on success, so a failed comment can be retried.
-                activity.commentInput.setText("");
+                activity.ed_pinglun.setText("");
             }else{
                 activity.toast2 = Toast.makeText(activity, "评论失败！ ", Toast.LENGTH_SHORT);
                 activity.toast2.setGravity(Gravity.CENTER, 0, 200);

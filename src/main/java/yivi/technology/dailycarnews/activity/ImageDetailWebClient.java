@@ -19,7 +19,7 @@ class ImageDetailWebClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning true after loading ourselves stops the system browser from opening.
         view.loadUrl(url);
-        activity.noNetView.setVisibility(View.GONE);
+        activity.findbook_no_net.setVisibility(View.GONE);
         activity.webView.setVisibility(View.VISIBLE);
         return true;
     }
@@ -28,8 +28,8 @@ class ImageDetailWebClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Each new page hides the error view, so an earlier failure does not stay visible.
-        activity.loadingView.setVisibility(View.VISIBLE);
-        activity.noNetView.setVisibility(View.GONE);
+        activity.pro.setVisibility(View.VISIBLE);
+        activity.findbook_no_net.setVisibility(View.GONE);
         activity.webView.setVisibility(View.VISIBLE);
 
     }
@@ -37,14 +37,14 @@ class ImageDetailWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.pro.setVisibility(View.GONE);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // On error the WebView is hidden, and a later page start shows it again.
-        activity.noNetView.setVisibility(View.VISIBLE);
+        activity.findbook_no_net.setVisibility(View.VISIBLE);
         activity.webView.setVisibility(View.GONE);
 
     }

@@ -34,7 +34,7 @@ public class ImageShowActivity extends BaseActivity {
      * Raw lists, rebuilt empty on every initData call; nothing in this class fills them.
      */
     ArrayList picList;
-    ArrayList detailList;
+    ArrayList<String> detailList;
 
     TextView photoTitle;
     TextView photoContent;

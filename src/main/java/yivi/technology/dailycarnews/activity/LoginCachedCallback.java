@@ -34,13 +34,13 @@ class LoginCachedCallback implements LoadCallback {
             activity.loginPassword = (String) result.get(2);
             activity.loginSecret = (String) result.get(3);
 
-            if(activity.userService.exists("userinfo", activity.loginPassword)){
-                if(activity.userService.update("userinfo", activity.loginPassword,
+            if(activity.userService.isUserExists("userinfo", activity.loginPassword)){
+                if(activity.userService.updateUser("userinfo", activity.loginPassword,
                         activity.loginToken, activity.loginSecret, 1)){
                     activity.finish();
                 }
             }else{
-                if(activity.userService.insert("userinfo", activity.loginPassword,
+                if(activity.userService.insertUser("userinfo", activity.loginPassword,
                         activity.loginToken, activity.loginSecret, 1)){
                     activity.finish();
                 }

@@ -38,13 +38,13 @@ class LoginCallback implements LoadCallback {
                 Toast.makeText(activity.context, "登录成功！", Toast.LENGTH_LONG).show();
                 // Updates an existing local row, otherwise inserts one. The screen closes only if
                 // that write succeeds.
-                if(activity.userService.exists("userinfo", activity.loginPassword)){
-                    if(activity.userService.update("userinfo", activity.loginPassword,
+                if(activity.userService.isUserExists("userinfo", activity.loginPassword)){
+                    if(activity.userService.updateUser("userinfo", activity.loginPassword,
                             activity.loginToken, activity.loginSecret, 1)){
                         activity.finish();
                     }
                 }else{
-                    if(activity.userService.insert("userinfo", activity.loginPassword,
+                    if(activity.userService.insertUser("userinfo", activity.loginPassword,
                             activity.loginToken, activity.loginSecret, 1)){
                         activity.finish();
                     }

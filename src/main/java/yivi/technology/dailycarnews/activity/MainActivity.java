@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.cache.AppConfig;
@@ -49,14 +50,14 @@ public class MainActivity extends BaseActivity {
     /**
      * A fresh transaction is taken for every tab switch; each field keeps only the latest one.
      */
-    private android.support.v4.app.ah initTransaction;
-    private android.support.v4.app.ah recommendTransaction;
-    private android.support.v4.app.ah originalTransaction;
-    private android.support.v4.app.ah videoTransaction;
-    private android.support.v4.app.ah picturesTransaction;
-    private android.support.v4.app.ah selfTransaction;
+    private android.support.v4.app.FragmentTransaction initTransaction;
+    private android.support.v4.app.FragmentTransaction recommendTransaction;
+    private android.support.v4.app.FragmentTransaction originalTransaction;
+    private android.support.v4.app.FragmentTransaction videoTransaction;
+    private android.support.v4.app.FragmentTransaction picturesTransaction;
+    private android.support.v4.app.FragmentTransaction selfTransaction;
 
-    private android.support.v4.app.w fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     /**
      * Each tab click creates a new fragment instance, so state from a previous visit to that tab
@@ -68,7 +69,7 @@ public class MainActivity extends BaseActivity {
     private PicturesFragment picturesFragment;
     private SelfFragment selfFragment;
 
-    private g_2 imageLoader = g_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Set by the first back press. While it is true, a second back press exits the process.
@@ -132,19 +133,19 @@ public class MainActivity extends BaseActivity {
         dm = getResources().getDisplayMetrics();
         // Stored in the static fields of AppConfig so that other classes can read screen values
         // without a Context.
-        AppConfig.density = dm.density;
+        AppConfig.screenDensity = dm.density;
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         AppConfig.screenWidth = dm.widthPixels;
         AppConfig.screenHeight = dm.heightPixels;
 
-        fragmentManager = e();
-        initTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        initTransaction = fragmentManager.beginTransaction();
         // The first tab's fragment is placed into main_center at startup, matching the selected
         // state set above.
         recommendationFragment = new RecommendationFragment();
-        initTransaction.a(R.id.main_center, recommendationFragment);
-        initTransaction.b();
+        initTransaction.add(R.id.main_center, recommendationFragment);
+        initTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -214,11 +215,11 @@ public class MainActivity extends BaseActivity {
                 barFiveText.setClickable(true);
 
                 // A new transaction and a new fragment are created each time tab one is chosen.
-                recommendTransaction = fragmentManager.a();
+                recommendTransaction = fragmentManager.beginTransaction();
                 recommendationFragment = new RecommendationFragment();
 
-                recommendTransaction.a(R.id.main_center, recommendationFragment);
-                recommendTransaction.a();
+                recommendTransaction.add(R.id.main_center, recommendationFragment);
+                recommendTransaction.commit();
                 break;
             case R.id.bar_two:
             case R.id.bar_two_text:
@@ -251,11 +252,11 @@ public class MainActivity extends BaseActivity {
 
                 // A new transaction and a new OriginalFragment are created each time tab two is
                 // chosen.
-                originalTransaction = fragmentManager.a();
+                originalTransaction = fragmentManager.beginTransaction();
                 originalFragment = new OriginalFragment();
 
-                originalTransaction.a(R.id.main_center, originalFragment);
-                originalTransaction.a();
+                originalTransaction.add(R.id.main_center, originalFragment);
+                originalTransaction.commit();
                 break;
             case R.id.bar_three:
             case R.id.bar_three_text:
@@ -288,11 +289,11 @@ public class MainActivity extends BaseActivity {
 
                 // A new transaction and a new VideoFragment are created each time tab three is
                 // chosen.
-                videoTransaction = fragmentManager.a();
+                videoTransaction = fragmentManager.beginTransaction();
                 videoFragment = new VideoFragment();
 
-                videoTransaction.a(R.id.main_center, videoFragment);
-                videoTransaction.a();
+                videoTransaction.add(R.id.main_center, videoFragment);
+                videoTransaction.commit();
 
                 break;
             case R.id.bar_four:
@@ -326,11 +327,11 @@ public class MainActivity extends BaseActivity {
 
                 // A new transaction and a new PicturesFragment are created each time tab four is
                 // chosen.
-                picturesTransaction = fragmentManager.a();
+                picturesTransaction = fragmentManager.beginTransaction();
                 picturesFragment = new PicturesFragment();
 
-                picturesTransaction.a(R.id.main_center, picturesFragment);
-                picturesTransaction.a();
+                picturesTransaction.add(R.id.main_center, picturesFragment);
+                picturesTransaction.commit();
                 break;
             case R.id.bar_five:
             case R.id.bar_five_text:
@@ -363,11 +364,11 @@ public class MainActivity extends BaseActivity {
 
                 // A new transaction and a new SelfFragment are created each time tab five is
                 // chosen.
-                selfTransaction = fragmentManager.a();
+                selfTransaction = fragmentManager.beginTransaction();
                 selfFragment = new SelfFragment();
 
-                selfTransaction.a(R.id.main_center, selfFragment);
-                selfTransaction.a();
+                selfTransaction.add(R.id.main_center, selfFragment);
+                selfTransaction.commit();
 
 
                 break;
@@ -386,8 +387,8 @@ public class MainActivity extends BaseActivity {
 
         // The application context is stored rather than the activity, so the static field does not
         // hold onto this activity.
-        AppConfig.context = getApplicationContext();
-        imageLoader.a(com.a.a.b.h.a((this)));
+        AppConfig.appContext = getApplicationContext();
+        imageLoader.init(ImageLoaderConfiguration.createDefault((this)));
     }
 
     @Override

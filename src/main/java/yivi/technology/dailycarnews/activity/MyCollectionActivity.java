@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.OriginalAdapter;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
+import yivi.technology.dailycarnews.model.ArticleDetail;
 
 /**
  * 收藏
@@ -33,7 +34,7 @@ public class MyCollectionActivity extends BaseActivity {
      * others
      */
     FavoriteDao dbHelper;
-    ArrayList dataList;
+    ArrayList<ArticleDetail> dataList;
     /**
      * Stays 0 when the query returns null, so a null list is handled the same as an empty one and
      * gets the empty-content toast.
@@ -43,7 +44,7 @@ public class MyCollectionActivity extends BaseActivity {
     /**
      * get the px value of a number in dp
      */
-    private int dpToPx(int dipValue) {
+    int dpToPx(int dipValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, getResources().getDisplayMetrics());
     }
 
@@ -73,7 +74,7 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void initData() {
         dbHelper = new FavoriteDao(context);
-        dataList = dbHelper.queryCollection("news");
+        dataList = dbHelper.getNewsList("news");
 
         // A null result is left unset here, and no adapter is attached in that case.
         if (dataList != null) {

@@ -40,7 +40,7 @@ class RegisterCallback implements LoadCallback {
             // Only status "1" counts as success.
             if("1".equals(activity.title)){
                 // The last argument is 0 here, where login writes 1.
-                if(activity.dbHelper.insert("userinfo", activity.subtitle, activity.message, activity.hint, 0)){
+                if(activity.dbHelper.insertUser("userinfo", activity.subtitle, activity.message, activity.hint, 0)){
                     // The success toast and finish happen only if the local insert succeeds.
                     // Otherwise the screen stays with no message.
                     activity.toast6 = Toast.makeText(activity.context, "注册成功！", Toast.LENGTH_SHORT);

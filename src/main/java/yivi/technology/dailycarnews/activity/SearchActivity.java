@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * This starts as an empty list but is replaced in initData by the stored search records.
      */
-    ArrayList historyList = new ArrayList();
+    ArrayList<String> historyList = new ArrayList();
     ArrayList searchResults;
     SimpleOriginalAdapter resultAdapter;
     private FavoriteDao dbHelper;
@@ -76,12 +76,12 @@ public class SearchActivity extends BaseActivity {
             toast7.show();
         } else {
             // save it to db
-            if (dbHelper.containsValue("searchrecord", key)) {
-                dbHelper.deleteValue("searchrecord", key);
+            if (dbHelper.hasSearchRecord("searchrecord", key)) {
+                dbHelper.deleteSearchRecord("searchrecord", key);
             }
             // The keyword is recorded before the network check, so it is kept in history even when
             // offline.
-            dbHelper.insertSearchRecord(key);
+            dbHelper.addSearchHistory(key);
 
             // perform this search
             NetRequest request = new NetRequest();
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         dbHelper = new FavoriteDao(context);
-        historyList = dbHelper.querySearchRecords();
+        historyList = dbHelper.getSearchHistory();
 
         // The hot-search grid and the history list share the same list instance of stored records.
         hotGridView.setAdapter(new HotSearchAdapter(historyList, context));

@@ -124,12 +124,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         isTg = getIntent().getStringExtra("istg");
 
         // record the video in the browse history
-        inDb = dbHelper.containsColumnValue("videobrowe", "url", videoUrl);
+        inDb = dbHelper.isRecordExists("videobrowe", "url", videoUrl);
         if (!inDb) {
-            dbHelper.insertRecord("videobrowe", videoTitle, imgUrl, description, videoUrl, isYc, isTg);
+            dbHelper.insertVideo("videobrowe", videoTitle, imgUrl, description, videoUrl, isYc, isTg);
         } else {
-            if (dbHelper.deleteColumnValue("videobrowe", "URL", videoUrl)) {
-                dbHelper.insertRecord("videobrowe", videoTitle, imgUrl, description, videoUrl, isYc, isTg);
+            if (dbHelper.deleteByColumn("videobrowe", "URL", videoUrl)) {
+                dbHelper.insertVideo("videobrowe", videoTitle, imgUrl, description, videoUrl, isYc, isTg);
             }
         }
 

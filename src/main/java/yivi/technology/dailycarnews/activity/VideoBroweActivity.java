@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.OriginalAdapter;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
+import yivi.technology.dailycarnews.model.ArticleDetail;
 
 /**
  * 观看记录，插入操作在view video 这里
@@ -35,11 +36,11 @@ public class VideoBroweActivity extends BaseActivity {
      * others
      */
     FavoriteDao dbHelper;
-    ArrayList dataList;
+    ArrayList<ArticleDetail> dataList;
     private int count = 0;
 
     // get the px value of a number in dp
-    private int dpToPx(int dipValue) {
+    int dpToPx(int dipValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, getResources().getDisplayMetrics());
     }
 
@@ -73,7 +74,7 @@ public class VideoBroweActivity extends BaseActivity {
         dbHelper = new FavoriteDao(context);
         // Entries in the "videobrowe" table are inserted by VideoActivity; this screen only reads
         // them.
-        dataList = dbHelper.queryHistory("videobrowe");
+        dataList = dbHelper.getVideoList("videobrowe");
         if (dataList != null) {
             count = dataList.size();
         }

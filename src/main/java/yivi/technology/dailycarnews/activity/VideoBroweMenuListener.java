@@ -22,7 +22,7 @@ class VideoBroweMenuListener implements h{
             case 0:
                 // The row leaves the list only when the database delete reports success, so list
                 // and table stay in step.
-                if(activity.dbHelper.delete("videobrowe", "URL", activity.dataList.get(position).getSource())) {
+                if(activity.dbHelper.deleteByColumn("videobrowe", "URL", activity.dataList.get(position).getSource())) {
                     activity.dataList.remove(position);
                     // A new adapter is set rather than notifying the old one.
                     activity.adapter = new OriginalAdapter(activity.getApplicationContext(), activity.dataList);

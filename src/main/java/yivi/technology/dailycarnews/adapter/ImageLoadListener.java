@@ -3,14 +3,17 @@ package yivi.technology.dailycarnews.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Switches the shared adapter views between loading, failed, cancelled and loaded states.
  */
-class ImageLoadListener implements com.a.a.b.f.a {
+class ImageLoadListener implements ImageLoadingListener {
 
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Loading start: show progress and hide the image and the retry label.
         owner.progressBar.setVisibility(View.VISIBLE);
         owner.progressText.setVisibility(View.VISIBLE);
@@ -21,7 +24,7 @@ class ImageLoadListener implements com.a.a.b.f.a {
 
     
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         owner.currentImage.setVisibility(View.GONE);
@@ -33,7 +36,7 @@ class ImageLoadListener implements com.a.a.b.f.a {
      * This callback gets the same views as a failure: only the retry label is shown.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         owner.currentImage.setVisibility(View.GONE);
@@ -43,7 +46,7 @@ class ImageLoadListener implements com.a.a.b.f.a {
    
    
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         owner.progressBar.setVisibility(View.GONE);
         owner.progressText.setVisibility(View.GONE);
         owner.currentImage.setVisibility(View.VISIBLE);

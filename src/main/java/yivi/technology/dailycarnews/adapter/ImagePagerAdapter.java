@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -28,10 +28,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     /**
      * Loader instance obtained once per adapter and shared by every page it builds.
      */
-    protected g_2 imageLoader = g_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     
     ArrayList imageUrls;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     
     Context context;
     
@@ -71,7 +71,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         progressText.setText(String.valueOf(position));
         // The listener reads this adapter's current view fields when it fires, so it may update a
         // page built later than the one being loaded.
-        imageLoader.a((String)imageUrls.get(position), currentImage,displayOptions,new ImageLoadListener(this));
+        imageLoader.displayImage((String)imageUrls.get(position), currentImage,displayOptions,new ImageLoadListener(this));
         
         ((ViewPager) container).addView(view);
         return view;

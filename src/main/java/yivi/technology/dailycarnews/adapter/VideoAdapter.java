@@ -76,11 +76,11 @@ public class VideoAdapter extends BaseAdapter {
 		}
 		String title = ((ArticleSummary) items.get(position)).getId();
 		holder.title.setText(title);
-		String imgDes = ((ArticleSummary) items.get(position)).getImage();
+		String imgDes = ((ArticleSummary) items.get(position)).getSummary();
 		holder.description.setText(imgDes);
 		String imgTime = ((ArticleSummary) items.get(position)).getDate();
 		holder.time.setText(imgTime);
-		if ("1".equals(((ArticleSummary) items.get(position)).getSummary())) {
+		if ("1".equals(((ArticleSummary) items.get(position)).getIsyc())) {
 			holder.originalTag.setVisibility(View.VISIBLE);
 		} else {
 			holder.originalTag.setVisibility(View.GONE);

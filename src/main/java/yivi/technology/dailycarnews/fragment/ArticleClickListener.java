@@ -26,10 +26,10 @@ class ArticleClickListener implements ItemClickListener {
         // The position must index the list given at construction, or get() throws; the list is
         // held by reference, not copied.
         Intent intent = new Intent(this.fragment.getActivity(), ArticleDetailActivity.class);
-        String str = this.items.get(position).getTitle();
-        String str2 = this.items.get(position).getAid();
-        String str3 = this.items.get(position).getUrl();
-        String str4 = this.items.get(position).getImgUrl();
+        String str = this.items.get(position).getImageUrl();
+        String str2 = this.items.get(position).getId();
+        String str3 = this.items.get(position).getLink();
+        String str4 = this.items.get(position).getTitle();
         intent.putExtra("url", str3);
         intent.putExtra("title", str);
         intent.putExtra("aid", str2);

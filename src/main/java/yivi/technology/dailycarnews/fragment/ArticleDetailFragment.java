@@ -80,7 +80,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // fragment's view is created.
         url = ArticleDetailActivity.shareUrl;
         // check network
-        if(NetworkUtil.isNetworkAvailable(g())) {
+        if(NetworkUtil.isNetworkAvailable(getActivity())) {
             webView.loadUrl(url);
 
             // JavaScript and the client are set after loadUrl is called; they still apply to the
@@ -91,7 +91,7 @@ public class ArticleDetailFragment extends BaseFragment {
             // With no network nothing is loaded: the retry view is shown, the loading spinner is
             // hidden, and a toast says the network cannot be reached.
             noNetView.setVisibility(View.VISIBLE);
-            toast10 = Toast.makeText(g(), "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
+            toast10 = Toast.makeText(getActivity(), "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
             toast10.setGravity(Gravity.CENTER, 0, 200);
             toast10.show();
             loadingView.setVisibility(View.GONE);

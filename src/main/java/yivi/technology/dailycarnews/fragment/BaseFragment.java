@@ -112,11 +112,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // The loading indicator is shown even when the guard below skips the request.
         showLoading();
 
-        if(j()) {
+        if(isAdded()) {
             // load handler
-            LoadHandler loadHandler = new LoadHandler(this, g().getApplicationContext(), loadCallback, request);
+            LoadHandler loadHandler = new LoadHandler(this, getActivity().getApplicationContext(), loadCallback, request);
             // DataLoadTask
-            DataLoadTask task = new DataLoadTask(this, g().getApplicationContext(), request, numberOfItemsOnPage, loadHandler);
+            DataLoadTask task = new DataLoadTask(this, getActivity().getApplicationContext(), request, numberOfItemsOnPage, loadHandler);
             // Every request runs on the shared heavy pool, so at most five requests run in
             // parallel and the rest wait in its queue.
             threadPools.getHeavyPool().execute(task);
@@ -124,19 +124,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void n() {
+    public void onResume() {
         // This only delegates to the superclass.
-        super.n();
+        super.onResume();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

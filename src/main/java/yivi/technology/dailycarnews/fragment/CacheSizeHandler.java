@@ -20,6 +20,6 @@ class CacheSizeHandler extends Handler {
 						.append("KB").toString());
 			else
 				fragment.cacheSizeText.setText(new StringBuffer(
-						String.valueOf(size / 1024/10)).append("M").toString());
+						String.valueOf(size / 1024)).append("M").toString());
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.activity.ArticleDetailActivity;
-import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.parser.CommentListParser;
@@ -65,7 +65,7 @@ public class CommentFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // This sets a global page type that other code can read.
-        AppConfig.pageType = "other";
+        Constant.TEST = "other";
         System.out.println("title--"+ArticleDetailActivity.title);
         titleView.setText(ArticleDetailActivity.title);
         dateView.setText(ArticleDetailActivity.source);
@@ -74,11 +74,11 @@ public class CommentFragment extends BaseFragment {
         // The article id is appended to the query as it is, with no encoding. For example, id 42
         // gives "sjpp/cominfo.php?aid=42".
         netRequest.setUrl(new StringBuffer("sjpp/cominfo.php?aid=").append(ArticleDetailActivity.articleId).toString());
-        netRequest.setContext(g());
+        netRequest.setContext(getActivity());
         netRequest.setHandler(new CommentListParser());
 
         // check network
-        if(NetworkUtil.isNetworkAvailable(g())) {
+        if(NetworkUtil.isNetworkAvailable(getActivity())) {
             // When there is no network the request is skipped silently, and the list stays empty
             // with no message.
             executeRequest(netRequest, 0, new CommentListCallback(this));

@@ -26,7 +26,7 @@ class OriginalFetchTask implements Runnable {
 		try {
 			SimpleHomeParser simpleHomeParser = new SimpleHomeParser();
 			String result = FileUtil.readFile(new StringBuffer(
-					AppConfig.baseUrl).append("/dailycarnews/original")
+					AppConfig.sdcardRoot).append("/dailycarnews/original")
 					.toString());
 			// An empty string means no cache exists, and the no-network view is shown.
 			if (!"".equals(result)) {

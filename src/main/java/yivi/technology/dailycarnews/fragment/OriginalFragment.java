@@ -14,11 +14,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalBitmap;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.SimpleOriginalAdapter;
 import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 import yivi.technology.dailycarnews.model.FocusItem;
 import yivi.technology.dailycarnews.model.NetRequest;
@@ -166,7 +167,7 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
 
     @Override
     protected void loadData() {
-        AppConfig.pageType="test";
+        Constant.TEST="test";
         listView.setPullLoadEnable(true);
         handler = new Handler();
 
@@ -279,7 +280,7 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
                 .findViewById(R.id.img_chapter_serach);
         adImage.setVisibility(View.VISIBLE);
         // This is called with the context before the gallery is set up.
-        b_2.a(context);
+        FinalBitmap.create(context);
         adGallery = (MyAdGallery) adHeaderView.findViewById(R.id.adgallery);
         dotLayout = (LinearLayout) adHeaderView.findViewById(R.id.ovalLayout);
         ArrayList titleList = new ArrayList();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import yivi.technology.dailycarnews.activity.ArticleDetailActivity;
-import yivi.technology.dailycarnews.model.NewsItem;
+import yivi.technology.dailycarnews.model.ArticleDetail;
 
 class OriginalItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,15 +18,15 @@ class OriginalItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		Intent intent = new Intent(fragment.getActivity(), ArticleDetailActivity.class);
 		// Subtracts 2 from the position because the list has two rows above the first news item.
-		String title = ((NewsItem) fragment.newsList.get(position - 2)).getId();
-		String aid = ((NewsItem) fragment.newsList.get(position - 2)).getContent();
+		String title = ((ArticleDetail) fragment.newsList.get(position - 2)).getId();
+		String aid = ((ArticleDetail) fragment.newsList.get(position - 2)).getContent();
 
-		String des = ((NewsItem) fragment.newsList.get(position - 2)).getAuthor();
-		String url = ((NewsItem) fragment.newsList.get(position - 2)).getSource();
-		String imgUrl = ((NewsItem) fragment.newsList.get(position - 2)).getDate();
-		String isyc = ((NewsItem) fragment.newsList.get(position - 2)).getSummary();
-		String time = ((NewsItem) fragment.newsList.get(position - 2)).getTag();
-		String class1 = ((NewsItem) fragment.newsList.get(position - 2)).getLabel();
+		String des = ((ArticleDetail) fragment.newsList.get(position - 2)).getAuthor();
+		String url = ((ArticleDetail) fragment.newsList.get(position - 2)).getSource();
+		String imgUrl = ((ArticleDetail) fragment.newsList.get(position - 2)).getDate();
+		String isyc = ((ArticleDetail) fragment.newsList.get(position - 2)).getSummary();
+		String time = ((ArticleDetail) fragment.newsList.get(position - 2)).getTag();
+		String class1 = ((ArticleDetail) fragment.newsList.get(position - 2)).getLabel();
 		// Extra names do not match the getters: "url" comes from getSource, "title" from getId and
 		// "img_url" from getDate, so the keys and their sources must change together.
 		intent.putExtra("url", url);

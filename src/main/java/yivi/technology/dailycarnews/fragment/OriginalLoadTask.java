@@ -4,7 +4,7 @@ import android.view.View;
 
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.parser.SimpleNewsParser;
-import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 
 class OriginalLoadTask implements Runnable {
 	final OriginalFragment fragment;
@@ -17,12 +17,12 @@ class OriginalLoadTask implements Runnable {
 	public void run() {
 		// Sets the global environment before building the request, so every later reader of it
 		// sees "test".
-		AppConfig.env = "test";
+		Constant.TEST = "test";
 		// Increments before use, so a counter at 1 requests gdp=2.
-		OriginalFragment.nextPage = OriginalFragment.nextPage + 1;
+		OriginalFragment.next_page = OriginalFragment.next_page + 1;
 		NetRequest request = new NetRequest();
 		request.setUrl(new StringBuffer("sjpp/mrcw/ycl.php?gdp=").append(
-				OriginalFragment.nextPage).toString());
+				OriginalFragment.next_page).toString());
 		request.setContext(fragment.context);
 		request.setHandler(new SimpleNewsParser());
 		fragment.executeRequest(request, 0, new OriginalMoreCallback(this));

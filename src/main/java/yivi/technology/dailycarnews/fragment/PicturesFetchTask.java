@@ -26,7 +26,7 @@ class PicturesFetchTask implements Runnable {
 		try {
 			HomeWithThumbsParser homeWithThumbsParser = new HomeWithThumbsParser();
 			String result = FileUtil.readFile(new StringBuffer(
-					AppConfig.baseUrl).append("/dailycarnews/pic").toString());
+					AppConfig.sdcardRoot).append("/dailycarnews/pic").toString());
 			// An empty string means no cache exists, and the no-network view is shown.
 			if (!"".equals(result)) {
 				fragment.dataMap = homeWithThumbsParser

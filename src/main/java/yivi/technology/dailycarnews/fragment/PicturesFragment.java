@@ -13,11 +13,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalBitmap;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.NewsAdapter;
 import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 import yivi.technology.dailycarnews.model.FocusItem;
 import yivi.technology.dailycarnews.model.NetRequest;
@@ -173,7 +174,7 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
 
     @Override
     protected void loadData() {
-        AppConfig.pageType="test";
+        Constant.TEST="test";
         listView.setPullLoadEnable(true);
 
         handler = new Handler();
@@ -272,7 +273,7 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
     @Override
     public void onLoadMore() {
         isRefreshing = true;
-        AppConfig.pageType="test";
+        Constant.TEST="test";
         // The page number goes up before the task is posted, so the task requests the next page.
         // For example, 1 becomes 2.
         next_page += 1;
@@ -286,7 +287,7 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
     View createAdHeader(Context context, ArrayList focuseData) {
         adHeaderView = LayoutInflater.from(context).inflate(
                 R.layout.car_ad_header, null);
-        b_2.a(context);
+        FinalBitmap.create(context);
         adGallery = (MyAdGallery) adHeaderView.findViewById(R.id.adgallery);
         dotLayout = (LinearLayout) adHeaderView.findViewById(R.id.ovalLayout);
         ArrayList titleList = new ArrayList();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import yivi.technology.dailycarnews.activity.ImageDetailActivity;
-import yivi.technology.dailycarnews.model.NewsItem;
+import yivi.technology.dailycarnews.model.ArticleDetail;
 
 class PicturesItemClickListener implements AdapterView.OnItemClickListener {
 	final PicturesFragment fragment;
@@ -20,7 +20,7 @@ class PicturesItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(),
 				ImageDetailActivity.class);
 		// The two header rows are skipped; position 2 maps to the first picture item.
-		intent.putExtra("url", ((NewsItem) fragment.pictureList.get(position - 2)).getSource());
+		intent.putExtra("url", ((ArticleDetail) fragment.pictureList.get(position - 2)).getSource());
 		fragment.startActivity(intent);
 
 	}

@@ -13,11 +13,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalBitmap;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.RecommendAdapter;
 import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 import yivi.technology.dailycarnews.model.FocusItem;
 import yivi.technology.dailycarnews.model.NetRequest;
@@ -66,7 +67,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	boolean refreshing = false;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View inflateView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_recommendation, null);
 
 		return rootView;
@@ -116,12 +117,12 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	 */
 	@Override
 	protected void loadData() {
-		AppConfig.environment = "test";
+		Constant.TEST = "test";
 		listView.setPullLoadEnable(true);
 		// 创建将收到的消息传递给线程的Handler
 		handler = new Handler();
-		context = AppConfig.context;
-		// prefs is read here, before the null check on context, so a null AppConfig.context fails
+		context = AppConfig.appContext;
+		// prefs is read here, before the null check on context, so a null AppConfig.appContext fails
 		// on this line.
 		prefs = context.getSharedPreferences("MyPrefsFile", 0);
 		if (context != null) {
@@ -217,7 +218,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	View createAdHeader(Context context, ArrayList list) {
 		headerView = LayoutInflater.from(context).inflate(
 				R.layout.car_ad_header, null);
-		b_2.a(context);
+		FinalBitmap.create(context);
 		adGallery = (MyAdGallery) headerView.findViewById(R.id.adgallery);
 		ovalLayout = (LinearLayout) headerView.findViewById(R.id.ovalLayout);
 		// 准备轮播图数据，网络请求失败就调用默认图片  focusData
@@ -225,7 +226,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 		ArrayList adLinks = new ArrayList<String>();
 		if(list!=null)	{
 			for (int i = 0; i < list.size(); i++) {
-					adArticles.add(((FocusItem)list.get(i)).getImageUrl());
+					adArticles.add(((FocusItem)list.get(i)).getTitle());
 					adLinks.add(((FocusItem)list.get(i)).getLink());
 				}
 		}

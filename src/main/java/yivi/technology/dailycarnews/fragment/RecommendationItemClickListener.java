@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import yivi.technology.dailycarnews.activity.ArticleDetailActivity;
-import yivi.technology.dailycarnews.model.NewsItem;
+import yivi.technology.dailycarnews.model.ArticleDetail;
 
 class RecommendationItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -24,16 +24,16 @@ class RecommendationItemClickListener implements
 		int index = position - 2;
 		// Getters and extras are paired by their current order, for example getId gives "title"
 		// and getDate gives "img_url", so keep them in step.
-		String title = ((NewsItem) fragment.listData.get(index)).getId();
-		String aid = ((NewsItem) fragment.listData.get(index)).getContent();
+		String title = ((ArticleDetail) fragment.listData.get(index)).getId();
+		String aid = ((ArticleDetail) fragment.listData.get(index)).getContent();
 
-		String des = ((NewsItem) fragment.listData.get(index)).getAuthor();
-		String url = ((NewsItem) fragment.listData.get(index)).getSource();
-		String imgUrl = ((NewsItem) fragment.listData.get(index)).getDate();
-		String isyc = ((NewsItem) fragment.listData.get(index)).getSummary();
-		String istg = ((NewsItem) fragment.listData.get(index)).getUrl();
-		String time = ((NewsItem) fragment.listData.get(index)).getTag();
-		String class1 = ((NewsItem) fragment.listData.get(index)).getLabel();
+		String des = ((ArticleDetail) fragment.listData.get(index)).getAuthor();
+		String url = ((ArticleDetail) fragment.listData.get(index)).getSource();
+		String imgUrl = ((ArticleDetail) fragment.listData.get(index)).getDate();
+		String isyc = ((ArticleDetail) fragment.listData.get(index)).getSummary();
+		String istg = ((ArticleDetail) fragment.listData.get(index)).getUrl();
+		String time = ((ArticleDetail) fragment.listData.get(index)).getTag();
+		String class1 = ((ArticleDetail) fragment.listData.get(index)).getLabel();
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		intent.putExtra("aid", aid);

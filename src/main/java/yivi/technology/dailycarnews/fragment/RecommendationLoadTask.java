@@ -22,7 +22,7 @@ class RecommendationLoadTask  implements Runnable{
 		try {
 			HomeParser helper = new HomeParser();
 			String json = FileUtil.readFile(new StringBuffer(
-					AppConfig.serverUrl).append("/dailycarnews/recommend")
+					AppConfig.sdcardRoot).append("/dailycarnews/recommend")
 					.toString());
 			if (!"".equals(json)) {
 

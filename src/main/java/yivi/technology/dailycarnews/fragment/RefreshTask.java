@@ -2,7 +2,7 @@ package yivi.technology.dailycarnews.fragment;
 
 import android.view.View;
 
-import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.parser.NewsListParser;
 
@@ -19,7 +19,7 @@ class RefreshTask implements java.lang.Runnable {
 
     @Override
     public void run() {
-        AppConfig.tag = "test";
+        Constant.TEST = "test";
         // The counter is static and is incremented before the request is sent, so a failed request
         // still skips that page.
         RecommendationFragment.pageNumber++;

@@ -76,7 +76,7 @@ public class SelfFragment extends BaseFragment {
 	Handler cacheSizeHandler = new CacheSizeHandler(this);
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View inflateView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_self, null);
 		return rootView;
 	}
@@ -110,8 +110,8 @@ public class SelfFragment extends BaseFragment {
 
 	@Override
 	protected void loadData() {
-		userStore = new FavoriteDao(g());
-		userInfo = userStore.getUserInfo();
+		userStore = new FavoriteDao(getActivity());
+		userInfo = userStore.getLoggedInUser();
 		if (userInfo != null) {
 			nameText.setText(userInfo.getName());
 			exitButton.setVisibility(View.VISIBLE);
@@ -134,10 +134,10 @@ public class SelfFragment extends BaseFragment {
 
 	// 接受从LoginActivity中传来的数据
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
-		userStore = new FavoriteDao(g());
-		userInfo = userStore.getUserInfo();
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		userStore = new FavoriteDao(getActivity());
+		userInfo = userStore.getLoggedInUser();
 		if (userInfo != null) {
 			nameText.setText(userInfo.getName());
 			exitButton.setVisibility(View.VISIBLE);
@@ -175,32 +175,32 @@ public class SelfFragment extends BaseFragment {
 		case R.id.personcenter_img:
 			// The placeholder nick text means nobody is logged in, so login is opened for a
 			// result.
-			if (nameText.getText().equals(h().getString(R.string.nick))) {
-				Intent login = new Intent(g(), LoginActivity.class);
-				a(login, 10001);
+			if (nameText.getText().equals(getResources().getString(R.string.nick))) {
+				Intent login = new Intent(getActivity(), LoginActivity.class);
+				startActivityForResult(login, 10001);
 			} else {
 				if (userInfo != null) {
-					Intent intent = new Intent(g(), BasicInfoActivity.class);
+					Intent intent = new Intent(getActivity(), BasicInfoActivity.class);
 					intent.putExtra("mid", userInfo.getId());
 					intent.putExtra("mname", userInfo.getName());
 					intent.putExtra("pwd", userInfo.getPassword());
-					a(intent);
+					startActivity(intent);
 				} else {
 					System.out.println("userinfo is null !");
 				}
 			}
 			break;
 		case R.id.rel_history:
-			Intent history = new Intent(g(), VideoBroweActivity.class);
-			a(history);
+			Intent history = new Intent(getActivity(), VideoBroweActivity.class);
+			startActivity(history);
 			break;
 		case R.id.rel_collection:
-			Intent collection = new Intent(g(),
+			Intent collection = new Intent(getActivity(),
 					MyCollectionActivity.class);
-			a(collection);
+			startActivity(collection);
 			break;
 		case R.id.rel_clean:
-			toast14 = Toast.makeText(g(), "清除缓存成功",
+			toast14 = Toast.makeText(getActivity(), "清除缓存成功",
 					Toast.LENGTH_SHORT);
 			toast14.setGravity(Gravity.CENTER, 0, 200);
 			toast14.show();
@@ -210,20 +210,20 @@ public class SelfFragment extends BaseFragment {
 			new CacheSizeThread(this).start();
 			break;
 		case R.id.rel_about:
-			Intent about = new Intent(g(), AboutActivity.class);
-			a(about);
+			Intent about = new Intent(getActivity(), AboutActivity.class);
+			startActivity(about);
 			break;
 		case R.id.rel_suggestion:
-			Intent suggestion = new Intent(g(),
+			Intent suggestion = new Intent(getActivity(),
 					FeedBackActivity.class);
-			a(suggestion);
+			startActivity(suggestion);
 			break;
 		case R.id.exit:
 			// The UI is reset only when the stored row is actually deleted.
 			if (userInfo != null) {
-				if (userStore.delete("userinfo", userInfo.getId(), 0)) {
+				if (userStore.updateLoginStatus("userinfo", userInfo.getId(), 0)) {
 					exitButton.setVisibility(View.GONE);
-					nameText.setText(h().getString(
+					nameText.setText(getResources().getString(
 							R.string.nick));
 					userInfo = null;
 				}

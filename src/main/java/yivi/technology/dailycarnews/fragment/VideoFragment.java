@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.adapter.VideoAdapter;
 import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.NetworkUtil;
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.parser.VideoListParser;
@@ -44,7 +45,7 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 	private Handler handler;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View inflateView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_video, null);
 		return rootView;
 	}
@@ -78,10 +79,10 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 	 */
 	@Override
 	protected void loadData() {
-		AppConfig.environment = "test";
+		Constant.TEST = "test";
 		listView.setPullLoadEnable(true);
 		handler = new Handler();
-		context = AppConfig.context;
+		context = AppConfig.appContext;
 		// prefs is read before the null check on context, so a null context throws here.
 		prefs = context.getSharedPreferences("MyPrefsFile", 0);
 		if (context != null) {

@@ -20,16 +20,16 @@ class VideoItemClickListener implements  AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView arg0, View v, int position, long arg3) {
 		// 列表带有头部视图，位置需减一
-		Intent intent = new Intent(fragment.g(), VideoActivity.class);
-					intent.putExtra("url", ((ArticleSummary) videoList.get(position - 1)).getUrl());
-					intent.putExtra("title", ((ArticleSummary) videoList.get(position - 1)).getTitle());
-					intent.putExtra("img_url", ((ArticleSummary) videoList.get(position - 1)).getImgUrl());
+		Intent intent = new Intent(fragment.getActivity(), VideoActivity.class);
+					intent.putExtra("url", ((ArticleSummary) videoList.get(position - 1)).getLink());
+					intent.putExtra("title", ((ArticleSummary) videoList.get(position - 1)).getId());
+					intent.putExtra("img_url", ((ArticleSummary) videoList.get(position - 1)).getTitle());
 					
-					intent.putExtra("des", ((ArticleSummary) videoList.get(position - 1)).getDescription());
+					intent.putExtra("des", ((ArticleSummary) videoList.get(position - 1)).getSummary());
 					intent.putExtra("isyc", ((ArticleSummary) videoList.get(position - 1)).getIsyc());
 					intent.putExtra("istg", "0");
 					
-					fragment.a(intent);
+					fragment.startActivity(intent);
 	
 	}
 

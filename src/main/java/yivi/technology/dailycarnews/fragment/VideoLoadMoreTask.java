@@ -2,7 +2,7 @@ package yivi.technology.dailycarnews.fragment;
 
 import android.view.View;
 
-import yivi.technology.dailycarnews.cache.AppConfig;
+import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.model.NetRequest;
 import yivi.technology.dailycarnews.parser.VideoListParser;
 
@@ -15,7 +15,7 @@ class VideoLoadMoreTask implements Runnable{
 
 	@Override
 	public void run() {
-		AppConfig.environment = "test";
+		Constant.TEST = "test";
 		// The page number is incremented before the request, so the first load-more asks for page
 		// 2.
 		VideoFragment.pageNumber++;

@@ -23,7 +23,7 @@ class VideoLoadTask implements Runnable{
 			VideoListParser videoListParser = new VideoListParser();
 			// Reads the cached copy of the video list stored under the base URL path, used when no
 			// fresh data is loaded.
-			String jsonStr = FileUtil.readFile(new StringBuffer(AppConfig.baseUrl).append("/dailycarnews/video").toString());
+			String jsonStr = FileUtil.readFile(new StringBuffer(AppConfig.sdcardRoot).append("/dailycarnews/video").toString());
 			// An empty string means nothing was cached; a non-empty string is parsed and shown.
 			if (!"".equals(jsonStr)) {
 				fragment.videoList = videoListParser.parseVideoList(jsonStr);

@@ -1,7 +1,7 @@
 package yivi.technology.dailycarnews.model;
 
 /**
- * Holds the id, image, title, date, link and summary of one list entry; each field may be null.
+ * Holds the id, image, title, date, link, summary and isyc flag of one list entry; each field may be null.
  */
 public class ArticleSummary {
     private String id;
@@ -10,6 +10,7 @@ public class ArticleSummary {
     private String date;
     private String link;
     private String summary;
+    private String isyc;
 
     public String getLink() {
         return link;
@@ -27,6 +28,14 @@ public class ArticleSummary {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public String getIsyc() {
+        return isyc;
+    }
+
+    public void setIsyc(String isyc) {
+        this.isyc = isyc;
     }
 
     public String getId() {

@@ -1,0 +1,27 @@
+// Small replacement for the swipe-menu list's menu: the items that a row shows when swiped.
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a {
+
+	final List<d> items = new ArrayList<d>();
+
+	a() {
+	}
+
+	/** Adds an item to the right of those already added. */
+	public void a(d item) {
+		items.add(item);
+	}
+
+	/** Width of all items together, in px. */
+	int width() {
+		int width = 0;
+		for (d item : items) {
+			width += item.width;
+		}
+		return width;
+	}
+}

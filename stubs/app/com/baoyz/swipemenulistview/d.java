@@ -1,0 +1,41 @@
+// Small replacement for the swipe-menu list's menu item: a background, a width and an icon,
+// drawn from code.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class d {
+
+	private final Context context;
+	Drawable background;
+	int width;
+	private int iconId;
+	private Drawable icon;
+
+	public d(Context context) {
+		this.context = context;
+	}
+
+	public void a(Drawable background) {
+		this.background = background;
+	}
+
+	/** Width in px. */
+	public void b(int width) {
+		this.width = width;
+	}
+
+	/** Icon as a drawable resource id. */
+	public void a(int iconId) {
+		this.iconId = iconId;
+		icon = null;
+	}
+
+	Drawable icon() {
+		if (icon == null && iconId != 0) {
+			icon = context.getDrawable(iconId);
+		}
+		return icon;
+	}
+}
