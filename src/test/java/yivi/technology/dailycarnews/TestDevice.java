@@ -16,6 +16,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
+import yivi.technology.dailycarnews.cache.Constant;
+import yivi.technology.dailycarnews.cache.FavoriteDao;
+import yivi.technology.dailycarnews.fragment.OriginalFragment;
+import yivi.technology.dailycarnews.fragment.PicturesFragment;
+import yivi.technology.dailycarnews.fragment.RecommendationFragment;
+import yivi.technology.dailycarnews.fragment.VideoFragment;
 
 /**
  * Puts Robolectric's device in the state the jobs assume: the news server's replacement
@@ -26,14 +32,30 @@ public final class TestDevice {
 	private TestDevice() {
 	}
 
+	/** The news server running, the app's statics as at a fresh start, online on Wi-Fi. */
 	public static void online() {
 		NewsServer.start();
+		reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		// a real device names its Wi-Fi network type; Robolectric's leaves it null
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		setNetwork(wifi);
+	}
+
+	/** The app keeps statics from one test to the next in the same JVM: back to a fresh start. */
+	public static void reset() {
+		Constant.TEST = "";
+		FavoriteDao.database = null;
+		ReflectionHelpers.setStaticField(RecommendationFragment.class, "pageNumber", 1);
+		ReflectionHelpers.setStaticField(RecommendationFragment.class, "loadState", 0);
+		ReflectionHelpers.setStaticField(VideoFragment.class, "pageNumber", 1);
+		ReflectionHelpers.setStaticField(VideoFragment.class, "loadState", 0);
+		ReflectionHelpers.setStaticField(OriginalFragment.class, "pageIndex", 0);
+		ReflectionHelpers.setStaticField(OriginalFragment.class, "next_page", 1);
+		ReflectionHelpers.setStaticField(PicturesFragment.class, "pageIndex", 0);
+		ReflectionHelpers.setStaticField(PicturesFragment.class, "next_page", 1);
 	}
 
 	public static void offline() {
