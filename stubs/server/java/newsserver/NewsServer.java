@@ -152,6 +152,9 @@ public class NewsServer implements HttpHandler {
 			} else if (path.startsWith("/sjpp/")) {
 				Object reply = answer(path.substring(6), params);
 				if (reply == null) {
+					// the error also goes in the headers, its GBK bytes carried as ISO-8859-1 chars
+					exchange.getResponseHeaders().set("ErrorCode", "404");
+					exchange.getResponseHeaders().set("ErrorMessage", new String("接口不存在".getBytes(GBK), "ISO-8859-1"));
 					send(exchange, 404, "text/plain", "not found");
 				} else {
 					send(exchange, 200, "application/json", Json.write(reply));

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import java.io.File;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +18,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
+import yivi.technology.dailycarnews.cache.AppConfig;
 import yivi.technology.dailycarnews.cache.Constant;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
+import yivi.technology.dailycarnews.cache.FileUtil;
 import yivi.technology.dailycarnews.fragment.OriginalFragment;
 import yivi.technology.dailycarnews.fragment.PicturesFragment;
 import yivi.technology.dailycarnews.fragment.RecommendationFragment;
@@ -35,6 +39,10 @@ public final class TestDevice {
 	/** The news server running, the app's statics as at a fresh start, online on Wi-Fi. */
 	public static void online() {
 		NewsServer.start();
+		// the app fixes its storage paths once a JVM, while Robolectric gives every test its own
+		// folder: keep the device's storage where the app's statics point
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig.sdcardRoot));
+		FileUtil.sdcardRoot = AppConfig.sdcardRoot + File.separator;
 		reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -48,6 +56,10 @@ public final class TestDevice {
 	public static void reset() {
 		Constant.TEST = "";
 		FavoriteDao.database = null;
+		File[] cached = new File(AppConfig.sdcardRoot, "dailycarnews").listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			cached[i].delete();
+		}
 		ReflectionHelpers.setStaticField(RecommendationFragment.class, "pageNumber", 1);
 		ReflectionHelpers.setStaticField(RecommendationFragment.class, "loadState", 0);
 		ReflectionHelpers.setStaticField(VideoFragment.class, "pageNumber", 1);

@@ -87,7 +87,7 @@ public class OriginalAdapter extends BaseAdapter {
 		String source=article.getLabel();
 		// Turns a null label into "" before any prefix is added.
 		if(!isNotEmpty(source)) source="";
-		if("1".equals(article.getSummary())){
+		if("1".equals(article.getSummary()) && !"1".equals(article.getUrl())){
 			
 			source="原创"+"	"+source;
 		}

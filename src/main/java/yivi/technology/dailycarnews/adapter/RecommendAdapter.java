@@ -153,7 +153,7 @@ public class RecommendAdapter extends BaseAdapter {
 			holder.createTime.setText(createTime);
 			Logger.infoWithTag("DES", "dd"+des);
 			holder.descOne.setText(des+"");
-			if("1".equals(((ArticleDetail) items.get(position)).getSummary())){
+			if("1".equals(((ArticleDetail) items.get(position)).getSummary()) && !"1".equals(((ArticleDetail) items.get(position)).getUrl())){
 				source="原创"+"	"+source;
 			}
 			// When both flags are "1" this overwrites the first prefix, giving "原创", "推广", then
@@ -172,7 +172,7 @@ public class RecommendAdapter extends BaseAdapter {
 			holder.layoutOne.setVisibility(View.GONE);
 			holder.layoutThree.setVisibility(View.VISIBLE);
 			holder.layoutTg.setVisibility(View.GONE);
-			if("1".equals(((ArticleDetail) items.get(position)).getSummary())){
+			if("1".equals(((ArticleDetail) items.get(position)).getSummary()) && !"1".equals(((ArticleDetail) items.get(position)).getUrl())){
 				
 				source="原创"+"	"+source;
 			}
@@ -200,7 +200,7 @@ public class RecommendAdapter extends BaseAdapter {
 			holder.layoutOne.setVisibility(View.GONE);
 			holder.layoutThree.setVisibility(View.GONE);
 			holder.layoutTg.setVisibility(View.VISIBLE);
-			if("1".equals(((ArticleDetail) items.get(position)).getSummary())){
+			if("1".equals(((ArticleDetail) items.get(position)).getSummary()) && !"1".equals(((ArticleDetail) items.get(position)).getUrl())){
 				
 				source="原创"+"	"+source;
 			}

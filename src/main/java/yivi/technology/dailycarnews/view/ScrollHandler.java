@@ -2,7 +2,6 @@ package yivi.technology.dailycarnews.view;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.KeyEvent;
 
 /**
  * Moves MyAdGallery on by one picture each time ScrollTimerTask signals it.
@@ -18,9 +17,8 @@ class ScrollHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// A picture fills the gallery, so the next one is laid out only once the gallery has
-		// moved: a one pixel scroll brings it in, then the key press slides to it.
-		gallery.onScroll(null, null, 1, 0);
-		gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		// A picture fills the whole gallery, so the next one is not laid out to slide to; the
+		// selection steps to it instead.
+		gallery.setSelection(gallery.getSelectedItemPosition() + 1);
 	}
 }
