@@ -43,12 +43,17 @@ public class HotSearchAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.hot_search_item, null);
+					itemLayout(), null);
 		}
 		TextView tv_keyword = (TextView) convertView
 				.findViewById(R.id.tv_keyword);
 		tv_keyword.setText((CharSequence) list.get(position));
 		return convertView;
+	}
+
+	/** 单元格布局 */
+	protected int itemLayout() {
+		return R.layout.hot_search_item;
 	}
 
 }

@@ -1,11 +1,6 @@
 package yivi.technology.dailycarnews.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -14,41 +9,15 @@ import yivi.technology.dailycarnews.R;
 /**
  * 搜索历史列表: one stored search word a row; the position is the list's index.
  */
-public class SearchHistoryAdapter extends BaseAdapter {
-
-	private ArrayList list;
-	private Context context;
+public class SearchHistoryAdapter extends HotSearchAdapter {
 
 	public SearchHistoryAdapter(ArrayList list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.search_history_item, null);
-		}
-		TextView tv_keyword = (TextView) convertView
-				.findViewById(R.id.tv_keyword);
-		tv_keyword.setText((CharSequence) list.get(position));
-		return convertView;
+	protected int itemLayout() {
+		return R.layout.search_history_item;
 	}
 
 }
