@@ -8,6 +8,8 @@
  */
 package newsserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -42,6 +44,8 @@ public class NewsServer implements HttpHandler {
 	/** Articles on one page of a section. */
 	static final int PAGE_SIZE = 10;
 
+	private static final Gson JSON = new GsonBuilder().disableHtmlEscaping().create();
+
 	private static NewsServer instance;
 
 	/** Each section by the name of its list ("rmtjl"…), with its "focus" and "info" lists. */
@@ -57,7 +61,7 @@ public class NewsServer implements HttpHandler {
 	private final List feedback = new ArrayList();
 
 	private NewsServer() throws IOException {
-		Map data = (Map) Json.read(new String(resource("news.json"), "UTF-8"), BASE);
+		Map data = (Map) withBase(JSON.fromJson(new String(resource("news.json"), "UTF-8"), Map.class));
 		sections = (Map) data.get("sections");
 		photoSet = (Map) data.get("photoset");
 		comments = (Map) data.get("comments");
@@ -89,6 +93,23 @@ public class NewsServer implements HttpHandler {
 
 	public static void main(String[] args) {
 		start();
+	}
+
+	/** The data as read, with BASE put in front of every string that starts with "/", a path here. */
+	private static Object withBase(Object value) {
+		if (value instanceof Map) {
+			for (Iterator it = ((Map) value).entrySet().iterator(); it.hasNext();) {
+				Map.Entry entry = (Map.Entry) it.next();
+				entry.setValue(withBase(entry.getValue()));
+			}
+		} else if (value instanceof List) {
+			for (int i = 0; i < ((List) value).size(); i++) {
+				((List) value).set(i, withBase(((List) value).get(i)));
+			}
+		} else if (((String) value).startsWith("/")) {
+			return BASE + value;
+		}
+		return value;
 	}
 
 	private static byte[] resource(String name) throws IOException {
@@ -146,7 +167,7 @@ public class NewsServer implements HttpHandler {
 					send(exchange, 200, "text/html", page(article));
 				}
 			} else if (path.equals("/picDetail.txt")) {
-				send(exchange, 200, "text/plain", Json.write(photoSet));
+				send(exchange, 200, "text/plain", JSON.toJson(photoSet));
 			} else if (path.equals("/sjpp/mrcw/appfk.php")) {
 				send(exchange, 200, "text/plain", feedback(params));
 			} else if (path.startsWith("/sjpp/")) {
@@ -157,7 +178,7 @@ public class NewsServer implements HttpHandler {
 					exchange.getResponseHeaders().set("ErrorMessage", new String("接口不存在".getBytes(GBK), "ISO-8859-1"));
 					send(exchange, 404, "text/plain", "not found");
 				} else {
-					send(exchange, 200, "application/json", Json.write(reply));
+					send(exchange, 200, "application/json", JSON.toJson(reply));
 				}
 			} else {
 				send(exchange, 404, "text/plain", "not found");
