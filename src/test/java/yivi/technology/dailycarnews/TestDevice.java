@@ -7,6 +7,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -97,5 +100,17 @@ public final class TestDevice {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Drags a finger from y0 to y1 over the view, then lifts it. */
+	public static void drag(View view, int y0, int y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+		int step = y1 > y0 ? 20 : -20;
+		for (int y = y0 + step; Math.abs(y - y0) <= Math.abs(y1 - y0); y += step) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(y - y0), MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y1, 0));
+		shadowOf(getMainLooper()).idle();
 	}
 }

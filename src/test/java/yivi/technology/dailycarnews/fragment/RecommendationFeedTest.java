@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -118,24 +116,13 @@ public class RecommendationFeedTest {
 		TestDevice.idleUntil(() -> "沒有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(20, rows(list()));
 
-		pull(list(), 600);
+		TestDevice.drag(list(), 10, 610);
 		TestDevice.idleUntil(() -> rows(list()) == 10);
 		// the pull header and one banner, the old banner replaced
 		assertEquals(2, list().getHeaderViewsCount());
 		more(list());
 		TestDevice.idleUntil(() -> rows(list()) == 20);
 		assertEquals("111", ((ArticleDetail) feed().listData.get(10)).getContent());
-	}
-
-	/** A finger's drag down the list by dy pixels, then lifted. */
-	static void pull(XListView list, int dy) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 10; y <= 10 + dy; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + dy + 20, MotionEvent.ACTION_UP, 100, 10 + dy, 0));
-		shadowOf(getMainLooper()).idle();
 	}
 
 	@Test

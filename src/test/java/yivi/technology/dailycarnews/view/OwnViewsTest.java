@@ -78,17 +78,6 @@ public class OwnViewsTest {
 		assertEquals(stopped, frame(loading));
 	}
 
-	/** Drags a finger from y0 to y1 over the view, then lifts it. */
-	private static void drag(View view, int y0, int y1) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
-		int step = y1 > y0 ? 20 : -20;
-		for (int y = y0 + step; Math.abs(y - y0) <= Math.abs(y1 - y0); y += step) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + Math.abs(y - y0), MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y1, 0));
-		shadowOf(getMainLooper()).idle();
-	}
 
 	@Test
 	public void xListViewRefreshesOnALongPullAndLoadsMoreOncePerPullUp() {
@@ -109,19 +98,19 @@ public class OwnViewsTest {
 		shadowOf(getMainLooper()).idle();
 		TextView hint = (TextView) root.findViewById(R.id.xlistview_header_hint_textview);
 
-		drag(list, 10, 90); // a pull shorter than the header's 60dp
+		TestDevice.drag(list, 10, 90); // a pull shorter than the header's 60dp
 		assertTrue(calls.isEmpty());
-		drag(list, 10, 400);
+		TestDevice.drag(list, 10, 400);
 		assertEquals("[refresh]", calls.toString());
 		assertEquals("正在刷新...", hint.getText().toString());
 		list.stopRefresh();
 		assertEquals("下拉刷新", hint.getText().toString());
 
-		drag(list, 300, 100);
-		drag(list, 300, 100); // still loading: no second call
+		TestDevice.drag(list, 300, 100);
+		TestDevice.drag(list, 300, 100); // still loading: no second call
 		assertEquals("[refresh, more]", calls.toString());
 		list.stopLoadMore();
-		drag(list, 300, 100);
+		TestDevice.drag(list, 300, 100);
 		assertEquals("[refresh, more, more]", calls.toString());
 	}
 
