@@ -2,12 +2,16 @@ package yivi.technology.dailycarnews.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import yivi.technology.dailycarnews.view.TouchImageView;
+
 /**
- * Switches the shared adapter views between loading, failed, cancelled and loaded states.
+ * Switches one page's views between loading, failed, cancelled and loaded states.
  */
 class ImageLoadListener implements ImageLoadingListener {
 
@@ -15,20 +19,20 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // Loading start: show progress and hide the image and the retry label.
-        owner.progressBar.setVisibility(View.VISIBLE);
-        owner.progressText.setVisibility(View.VISIBLE);
-        owner.currentImage.setVisibility(View.GONE);
-        owner.retryText.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        progressText.setVisibility(View.VISIBLE);
+        currentImage.setVisibility(View.GONE);
+        retryText.setVisibility(View.GONE);
         
     }
 
     
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        owner.progressBar.setVisibility(View.GONE);
-        owner.progressText.setVisibility(View.GONE);
-        owner.currentImage.setVisibility(View.GONE);
-        owner.retryText.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        currentImage.setVisibility(View.GONE);
+        retryText.setVisibility(View.VISIBLE);
         
     }
 
@@ -37,26 +41,33 @@ class ImageLoadListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        owner.progressBar.setVisibility(View.GONE);
-        owner.progressText.setVisibility(View.GONE);
-        owner.currentImage.setVisibility(View.GONE);
-        owner.retryText.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        currentImage.setVisibility(View.GONE);
+        retryText.setVisibility(View.VISIBLE);
     }
 
    
    
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        owner.progressBar.setVisibility(View.GONE);
-        owner.progressText.setVisibility(View.GONE);
-        owner.currentImage.setVisibility(View.VISIBLE);
-        owner.retryText.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        currentImage.setVisibility(View.VISIBLE);
+        retryText.setVisibility(View.GONE);
         
     }
 
+    /** Takes the views of the page the adapter has just built, the page this listener loads. */
     ImageLoadListener(ImagePagerAdapter owner) {
-        this.owner = owner;
+        progressBar = owner.progressBar;
+        progressText = owner.progressText;
+        currentImage = owner.currentImage;
+        retryText = owner.retryText;
     }
     
-    final ImagePagerAdapter owner;
+    final ProgressBar progressBar;
+    final TextView progressText;
+    final TouchImageView currentImage;
+    final TextView retryText;
 }

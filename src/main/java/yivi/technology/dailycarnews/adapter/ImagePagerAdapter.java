@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     
     /**
      * These four fields point at the views of the page most recently instantiated, not at the page
-     * being shown.
+     * being shown; each page's listener takes its own from them when it is made.
      */
     TouchImageView currentImage;
     ProgressBar progressBar;
@@ -69,8 +69,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         
         // The progress label starts out showing the zero-based page position.
         progressText.setText(String.valueOf(position));
-        // The listener reads this adapter's current view fields when it fires, so it may update a
-        // page built later than the one being loaded.
+        // The listener keeps this page's views, so a load that ends later still updates its page.
         imageLoader.displayImage((String)imageUrls.get(position), currentImage,displayOptions,new ImageLoadListener(this));
         
         ((ViewPager) container).addView(view);

@@ -149,7 +149,7 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
         listView.stopLoadMore();
         // 更新刷新时间
         // 设置帖子更新时间
-        listView.setRefreshTime(prefs.getString("recommend", "刚刚"));
+        listView.setRefreshTime(prefs.getString("original", "刚刚"));
     }
 
     @Override

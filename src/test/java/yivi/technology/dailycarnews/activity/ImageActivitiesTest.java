@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.TestDevice;
+import yivi.technology.dailycarnews.view.ImageShowViewPager;
 import yivi.technology.dailycarnews.view.TouchImageView;
 
 /** J16 the photo set and J19 the picture page. */
@@ -40,6 +41,10 @@ public class ImageActivitiesTest {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.image_pager);
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(pager.findViewById(R.id.full_image) instanceof TouchImageView);
+		// the page shown first gets its own picture once loaded, though the next page is built before
+		View first = (View) ((ImageShowViewPager) pager).touchImageView.getParent();
+		TestDevice.idleUntil(() -> first.findViewById(R.id.full_image).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, first.findViewById(R.id.progress).getVisibility());
 		pager.setCurrentItem(2);
 		assertEquals("3/4", text(a, R.id.page_number));
 		assertEquals("车尾造型", text(a, R.id.photo_content));

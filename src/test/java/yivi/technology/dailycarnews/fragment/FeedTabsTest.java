@@ -47,9 +47,11 @@ public class FeedTabsTest {
 		TestDevice.online();
 	}
 
-	/** The main screen, then a tap on the tab, until its first page is listed. */
+	/** The main screen once its first tab is listed, then a tap on the tab, until its first page is listed. */
 	private Fragment tab(int id) {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View first = main.getSupportFragmentManager().findFragmentById(R.id.main_center).getView();
+		TestDevice.idleUntil(() -> rows((XListView) first.findViewById(R.id.list)) == 10);
 		main.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_center);
@@ -80,7 +82,11 @@ public class FeedTabsTest {
 		assertEquals("宝马深度试驾", text(row(list, 2), R.id.img_title));
 		assertEquals("原创\t原创", text(row(list, 2), R.id.original));
 		assertTrue(new File(AppConfig.sdcardRoot + "/dailycarnews/original").length() > 0);
+		// the pull header tells this tab's own last load, none before the first, though the first tab has loaded
+		assertEquals("刚刚", text(row(list, 0), R.id.xlistview_header_time));
 		moreToTheEnd();
+		assertEquals(main.getSharedPreferences("MyPrefsFile", 0).getString("original", null),
+				text(row(list, 0), R.id.xlistview_header_time));
 		assertEquals("211", ((ArticleDetail) ((OriginalFragment) original).newsList.get(10)).getContent());
 
 		list.performItemClick(row(list, 3), 3, 3);
