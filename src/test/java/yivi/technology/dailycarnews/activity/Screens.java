@@ -56,7 +56,7 @@ final class Screens {
 		intent.putExtra("des", title + "，看点一览。");
 		intent.putExtra("isyc", "0");
 		intent.putExtra("istg", "0");
-		intent.putExtra("time", "1764994000");
+		intent.putExtra("time", "2025-12-06 10:06:40");
 		intent.putExtra("class1", "新闻");
 		return intent;
 	}

@@ -84,6 +84,7 @@ public class RecommendationFeedTest {
 		assertEquals(View.VISIBLE, one.findViewById(R.id.rel_one).getVisibility());
 		assertEquals("宝马新款上市", text(one, R.id.img_title));
 		assertEquals("原创\t新闻", text(one, R.id.original_one));
+		assertEquals("2025-12-06 10:06:40", text(one, R.id.creattime));
 		View two = row(list(), 3);
 		assertEquals(View.VISIBLE, two.findViewById(R.id.rel_three).getVisibility());
 		assertEquals(View.GONE, two.findViewById(R.id.rel_one).getVisibility());
@@ -153,7 +154,7 @@ public class RecommendationFeedTest {
 		assertEquals("奥迪销量公布，看点一览。", article.getStringExtra("des"));
 		assertEquals("0", article.getStringExtra("isyc"));
 		assertEquals("0", article.getStringExtra("istg"));
-		assertEquals("1764983200", article.getStringExtra("time"));
+		assertEquals("2025-12-06 07:06:40", article.getStringExtra("time"));
 		assertEquals("行业", article.getStringExtra("class1"));
 	}
 
