@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,19 +117,10 @@ public class NewsServer implements HttpHandler {
 			throw new IOException(name + " is not on the classpath");
 		}
 		try {
-			return readAll(in);
+			return in.readAllBytes();
 		} finally {
 			in.close();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	/** Adds the fields of a form ("a=1&b=%D6%D0") to params, decoded as GBK. */
@@ -156,7 +146,7 @@ public class NewsServer implements HttpHandler {
 			}
 			Map params = new HashMap();
 			readForm(exchange.getRequestURI().getRawQuery(), params);
-			readForm(new String(readAll(exchange.getRequestBody()), "ISO-8859-1"), params);
+			readForm(new String(exchange.getRequestBody().readAllBytes(), "ISO-8859-1"), params);
 			if (path.startsWith("/img/")) {
 				send(exchange, 200, "image/png", image);
 			} else if (path.startsWith("/page/") && path.endsWith(".html")) {
