@@ -1,6 +1,7 @@
 package yivi.technology.dailycarnews.cache;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -26,7 +27,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		db.execSQL("ALTER TABLE news ADD CLASS1 CHAR(32) default ''");
+		// CLASS1 is added only where the old news table lacks it.
+		Cursor news = db.rawQuery("SELECT * FROM news LIMIT 0", null);
+		if (news.getColumnIndex("CLASS1") < 0) {
+			db.execSQL("ALTER TABLE news ADD CLASS1 CHAR(32) default ''");
+		}
+		news.close();
 		db.execSQL("ALTER TABLE videobrowe RENAME TO __temp__car__videobrowe;");
 		db.execSQL("ALTER TABLE userinfo RENAME TO __temp__userinfo;");
 		db.execSQL("ALTER TABLE searchrecord RENAME TO __temp__searchrecord;");

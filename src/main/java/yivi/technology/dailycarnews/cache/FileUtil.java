@@ -66,7 +66,7 @@ public class FileUtil {
 	 *            写入的内容
 	 * @param append
 	 *            是否以追加的方式写入内容
-	 * @return File对象
+	 * @return File对象，写入失败时为null
 	 */
 	public static File writeText(String filePath, String fileName,
 			String contend, Boolean append) {
@@ -81,14 +81,14 @@ public class FileUtil {
 				FileUtil.createDir(path);
 			}
 			f = FileUtil.createFile(file, path);
-			// Passing a null append unboxes and throws, which the catch below swallows, leaving f
-			// returned but unwritten.
+			// Passing a null append unboxes and throws; like any failed write it returns null.
 			FileOutputStream output = new FileOutputStream(f, append.booleanValue());
 			writer = new OutputStreamWriter(output);
 			writer.write(cont);
 			writer.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			f = null;
 		} finally {
 			try {
 				// If the writer was never opened this throws, and the inner catch prints it.
@@ -130,9 +130,9 @@ public class FileUtil {
 			throw new IOException("文件未找到:" + file);
 		} else {
 			BufferedReader in = new BufferedReader(new FileReader(rFile));
-			String line;
-			while ((line = in.readLine()) != null) {
-				strBuf.append(line);
+			int c;
+			while ((c = in.read()) != -1) {
+				strBuf.append((char) c);
 			}
 			in.close();
 		}

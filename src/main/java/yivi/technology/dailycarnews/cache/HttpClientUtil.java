@@ -242,7 +242,9 @@ public class HttpClientUtil {
 					result = readStream(responseStream, "GBK");
 				}
 			} catch (OutOfMemoryError e) {
+				// A body too large to read is a failed request, not a reply with no content.
 				e.printStackTrace();
+				return new String[] { "10000", "服务器网络无响应" };
 			}
 			return new String[] { "" + httpStatusCode, result };
 		} catch (Exception e) {
@@ -359,7 +361,9 @@ public class HttpClientUtil {
 					result = readStream(responseStream, "GBK");
 				}
 			} catch (OutOfMemoryError e) {
+				// A body too large to read is a failed request, not a reply with no content.
 				e.printStackTrace();
+				return new String[] { "10000", "服务器网络无响应" };
 			}
 		} catch (Exception e) {
 			Logger.info("----->>>> " + "第" + failCount++ + "次访问" + " -->>>"

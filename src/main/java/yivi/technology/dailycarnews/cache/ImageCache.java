@@ -85,18 +85,22 @@ public class ImageCache {
 				dir.mkdirs();
 			}
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(s);
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			// A failed write closes the stream and removes the partial file, so it is not taken as
+			// cached.
+			try (FileOutputStream fos = new FileOutputStream(s)) {
+				fos.write(data);
+				fos.flush();
+			} catch (IOException e) {
+				file.delete();
+				throw e;
+			}
 		}
 	}
 
 	public static byte[] bitmapToBytes(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if (null != bitmap) {
-			// A null bitmap yields an empty array, which writeBytes still writes as a zero-length
-			// file.
+			// A null bitmap yields an empty array.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		}
 		return baos.toByteArray();

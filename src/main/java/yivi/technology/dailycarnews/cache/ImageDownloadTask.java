@@ -7,6 +7,7 @@ import android.os.Message;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,13 +28,18 @@ class ImageDownloadTask implements Runnable {
 			URL url = new URL(this.url);
 			URLConnection URLconnection = url.openConnection();
 			URLconnection.connect();
-			// decodeStream returns null for unreadable data; the flow continues and caches an
-			// empty file.
-			Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(
-					URLconnection.getInputStream()));
+			// decodeStream returns null for unreadable data, which is not cached.
+			InputStream input = URLconnection.getInputStream();
+			Bitmap bitmap;
 			try {
-				byte[] bytes = ImageCache.bitmapToBytes(bitmap);
-				ImageCache.writeBytes(filePath, bytes);
+				bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
+			} finally {
+				input.close();
+			}
+			try {
+				if (bitmap != null) {
+					ImageCache.writeBytes(filePath, ImageCache.bitmapToBytes(bitmap));
+				}
 			} catch (IOException e1) {
 				// Any write failure is logged as no SD card, and the bitmap is still delivered.
 				Logger.error(ImageCache.class.getName(), "没有SD卡");
