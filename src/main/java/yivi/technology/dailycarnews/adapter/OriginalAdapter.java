@@ -106,9 +106,13 @@ public class OriginalAdapter extends BaseAdapter {
 		// Appending "" shows "null" when the author is null.
 		holder.descView.setText(des+"");
 		String imageUrl  = article.getDate();
-        // Without a URL no load starts, so a recycled row keeps its previous image.
+        // Without a URL no load starts: the row shows the placeholder, and its tag is cleared so
+        // that a load begun for its previous article is dropped.
         if(!"".equals(imageUrl) && imageUrl != null){
             loadImage(imageUrl, holder.carImage);
+        } else {
+            holder.carImage.setTag(null);
+            holder.carImage.setImageResource(R.drawable.img01);
         }
 		return convertView;
 	}

@@ -20,6 +20,10 @@ class OriginalImageListener implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String uri) {
+        // A view recycled for another picture since the load began keeps its own.
+        if (!uri.equals(imageView.getTag())) {
+            return;
+        }
         if(bitmap != null){
             imageView.setImageBitmap(bitmap);
         } else {

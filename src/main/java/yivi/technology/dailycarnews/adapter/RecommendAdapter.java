@@ -209,8 +209,8 @@ public class RecommendAdapter extends BaseAdapter {
 			}
 			holder.sourceTg.setText(source);
 			String mTitle = ((ArticleDetail) items.get(position)).getId();
-			// An empty title leaves whatever text the recycled row showed before.
-			if(isNotEmpty(mTitle)) holder.textTg.setText(mTitle);
+			// An empty title clears whatever text the recycled row showed before.
+			holder.textTg.setText(isNotEmpty(mTitle) ? mTitle : "");
             loadImage(((ArticleDetail) items.get(position)).getPicture(), holder.imageTg);
 
 			break;

@@ -20,8 +20,10 @@ class RecommendImageListener implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String uri) {
-        // Sets the bitmap without checking the view's tag, so a recycled view may receive an older
-        // image.
+        // A view recycled for another picture since the load began keeps its own.
+        if (!uri.equals(imageView.getTag())) {
+            return;
+        }
         if(bitmap != null){
             imageView.setImageBitmap(bitmap);
         } else {

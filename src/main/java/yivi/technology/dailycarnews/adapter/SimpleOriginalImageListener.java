@@ -23,7 +23,10 @@ class SimpleOriginalImageListener implements ImageLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String uri) {
-        // The bitmap is applied with no tag check, so a recycled view could show a stale image.
+        // A view recycled for another picture since the load began keeps its own.
+        if (!uri.equals(imageView.getTag())) {
+            return;
+        }
         if(bitmap != null){
             imageView.setImageBitmap(bitmap);
         } else {

@@ -18,6 +18,10 @@ class VideoImageCallback implements ImageLoadCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String url) {
+		// A view recycled for another picture since the load began keeps its own.
+		if (!url.equals(imageView.getTag())) {
+			return;
+		}
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {

@@ -1,12 +1,18 @@
 package yivi.technology.dailycarnews.adapter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -19,11 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.TestDevice;
+import yivi.technology.dailycarnews.cache.ImageCache;
 import yivi.technology.dailycarnews.model.ArticleBrief;
 import yivi.technology.dailycarnews.model.ArticleDetail;
 import yivi.technology.dailycarnews.model.ArticleSummary;
 
-/** The rows' source lines (原创 and 推广 prefixes), the video rows' 原创 tag and the comments' time. */
+/** The rows' source lines (原创 and 推广 prefixes) and pictures, the video rows' 原创 tag and the comments' time. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -70,6 +77,71 @@ public class AdaptersTest {
 		SimpleOriginalAdapter simple = new SimpleOriginalAdapter(context,
 				new ArrayList(Arrays.asList(row("1", "新车", "0", "1"))));
 		assertEquals("原创\t新车", text(simple, 0, R.id.original));
+	}
+
+	/** A row of each list whose picture comes from the cache, and another whose picture loads late. */
+	@Test
+	public void aRecycledRowKeepsItsOwnPicture() throws InterruptedException {
+		ArrayList videos = new ArrayList();
+		for (String url : pictures("video")) {
+			ArticleSummary video = new ArticleSummary();
+			video.setTitle(url);
+			videos.add(video);
+		}
+		recycledRowKeepsItsPicture(new VideoAdapter(context, videos), R.id.img_car, "video");
+		recycledRowKeepsItsPicture(new NewsAdapter(context, pictured("news")), R.id.img_single, "news");
+		recycledRowKeepsItsPicture(new OriginalAdapter(context, pictured("original")), R.id.img_car, "original");
+		recycledRowKeepsItsPicture(new RecommendAdapter(context, pictured("recommend")), R.id.img_car, "recommend");
+		recycledRowKeepsItsPicture(new SimpleOriginalAdapter(context, pictured("simple")), R.id.img_car, "simple");
+	}
+
+	/** Item 0's and item 1's picture, of this list alone and neither cached yet. */
+	private static String[] pictures(String list) {
+		String[] urls = { "http://www.newsapp.example/img/" + list + "-0.png",
+				"http://www.newsapp.example/img/" + list + "-1.png" };
+		for (String url : urls) {
+			new File(ImageCache.getCacheDir() + ImageCache.md5(url)).delete();
+		}
+		return urls;
+	}
+
+	private static ArrayList pictured(String list) {
+		ArrayList items = new ArrayList();
+		for (String url : pictures(list)) {
+			ArticleDetail item = row("1", "新车", "0", "0");
+			item.setDate(url);
+			items.add(item);
+		}
+		return items;
+	}
+
+	private static void recycledRowKeepsItsPicture(BaseAdapter adapter, int imageId, String list)
+			throws InterruptedException {
+		ImageView cached = (ImageView) adapter.getView(0, null, null).findViewById(imageId);
+		TestDevice.idleUntil(() -> shadowOf(cached.getDrawable()).getCreatedFromResId() != R.drawable.img01);
+		// the row asks for item 1's picture, then is recycled for item 0 before it arrives
+		View row = adapter.getView(1, null, null);
+		adapter.getView(0, row, null);
+		ImageView image = (ImageView) row.findViewById(imageId);
+		Drawable shown = image.getDrawable();
+		File late = new File(ImageCache.getCacheDir()
+				+ ImageCache.md5("http://www.newsapp.example/img/" + list + "-1.png"));
+		TestDevice.idleUntil(late::exists);
+		Thread.sleep(200);
+		shadowOf(getMainLooper()).idle();
+		assertSame(shown, image.getDrawable());
+	}
+
+	@Test
+	public void anOriginalRowWithNoPictureShowsThePlaceholder() {
+		ArrayList items = pictured("bare");
+		((ArticleDetail) items.get(1)).setDate("");
+		OriginalAdapter adapter = new OriginalAdapter(context, items);
+		View row = adapter.getView(0, null, null);
+		ImageView image = (ImageView) row.findViewById(R.id.img_car);
+		TestDevice.idleUntil(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.img01);
+		adapter.getView(1, row, null);
+		assertEquals(R.drawable.img01, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
