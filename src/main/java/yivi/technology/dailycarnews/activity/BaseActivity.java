@@ -33,17 +33,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh start. When restored from saved state, no receiver is
-		// registered, context stays null and the subclass views are never looked up.
-		if (savedInstanceState == null) {
-			context = getApplicationContext();
-			IntentFilter filter = new IntentFilter();
-			filter.addAction("kill_activity_action");
-			killReceiver = new killReceiver();
-			registerReceiver(killReceiver, filter);
+		// Setup runs on a fresh start and when restored from saved state, e.g. after a rotation.
+		context = getApplicationContext();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("kill_activity_action");
+		killReceiver = new killReceiver();
+		registerReceiver(killReceiver, filter);
 
-			initPage();
-		}
+		initPage();
 	}
 
 	private void initPage() {
@@ -100,8 +97,6 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver is null when onCreate skipped setup, so unregister only when one was
-		// registered.
 		if (killReceiver != null) {
 			unregisterReceiver(killReceiver);
 		}

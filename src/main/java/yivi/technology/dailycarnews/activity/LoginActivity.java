@@ -210,8 +210,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
-        com.mob.tools.c.k.a(msg, this);
+        // userId is set before the message is posted, since handleMessage reads it.
         userId = platform.getDb().getUserId();
+        com.mob.tools.c.k.a(msg, this);
     }
 
     @Override

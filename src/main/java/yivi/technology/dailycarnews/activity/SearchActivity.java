@@ -61,6 +61,10 @@ public class SearchActivity extends BaseActivity {
      * activity finishes.
      */
     Handler searchHandler = new SearchHandler(this);
+    /**
+     * Checks the input every two seconds until the activity is destroyed.
+     */
+    private Timer inputTimer;
 
     /**
      * search
@@ -155,8 +159,15 @@ public class SearchActivity extends BaseActivity {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         // run the timer task every two seconds
-        new Timer().schedule(new SearchInputTimerTask(this),
+        inputTimer = new Timer();
+        inputTimer.schedule(new SearchInputTimerTask(this),
                 2000, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        inputTimer.cancel();
     }
 
     // bind listeners

@@ -24,9 +24,10 @@ class ArticleWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 		super.onPageStarted(view, url, favicon);
-		// Each new page start shows the spinner and hides any earlier error view.
+		// Each new page start shows the spinner and the page, and hides any earlier error view.
 		fragment.loadingView.setVisibility(View.VISIBLE);
 		fragment.noNetView.setVisibility(View.GONE);
+		fragment.webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -34,7 +35,8 @@ class ArticleWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		fragment.noNetView.setVisibility(View.VISIBLE);
-		 // The WebView is hidden on error so the no-network view is not drawn over a broken page.
+		 // The WebView is hidden on error so the no-network view is not drawn over a broken page;
+		 // a later page start shows it again.
 		 fragment. webView.setVisibility(View.GONE);
 	}
 

@@ -173,11 +173,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
 
         context = AppConfig.appContext;
 
-        // context is used here before the null check below, so a null AppConfig.appContext throws
-        // at this line.
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-
         if (context != null) {
+            // prefs is read only once context is known to be set.
+            prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             isOnline = NetworkUtil.isNetworkAvailable(context);
 
             // pageIndex and next_page are static, so their values are shared by every instance and

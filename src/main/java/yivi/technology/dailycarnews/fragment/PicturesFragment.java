@@ -181,10 +181,9 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
 
         context = AppConfig.appContext;
 
-        // context is used here before its null check, so a null AppConfig.appContext throws before
-        // the check is reached.
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         if (context != null) {
+            // prefs is read only once context is known to be set.
+            prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             isOnline = NetworkUtil.isNetworkAvailable(context);
 
             // pageIndex and next_page are static and shared by every PicturesFragment instance.

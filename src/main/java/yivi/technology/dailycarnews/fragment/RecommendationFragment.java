@@ -122,10 +122,9 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 		// 创建将收到的消息传递给线程的Handler
 		handler = new Handler();
 		context = AppConfig.appContext;
-		// prefs is read here, before the null check on context, so a null AppConfig.appContext fails
-		// on this line.
-		prefs = context.getSharedPreferences("MyPrefsFile", 0);
 		if (context != null) {
+			// prefs is read only once context is known to be set.
+			prefs = context.getSharedPreferences("MyPrefsFile", 0);
 			hasNetwork = NetworkUtil.isNetworkAvailable(context);
 			// With loadState 1 the cached branch runs even when there is no network.
 			if (hasNetwork && loadState == 0) {// loadState==0 && hasNetwork

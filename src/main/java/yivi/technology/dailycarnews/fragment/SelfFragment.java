@@ -48,7 +48,8 @@ public class SelfFragment extends BaseFragment {
 		File flist[] = f.listFiles();
 		for (int i = 0; i < flist.length; i++) {
 			if (flist[i].isDirectory()) {
-				size = size + calculateCacheSize(flist[i]);
+				// the folder's size comes back in KB
+				size = size + calculateCacheSize(flist[i]) * 1024;
 			} else {
 				size = size + flist[i].length();
 			}

@@ -83,9 +83,9 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 		listView.setPullLoadEnable(true);
 		handler = new Handler();
 		context = AppConfig.appContext;
-		// prefs is read before the null check on context, so a null context throws here.
-		prefs = context.getSharedPreferences("MyPrefsFile", 0);
 		if (context != null) {
+			// prefs is read only once context is known to be set.
+			prefs = context.getSharedPreferences("MyPrefsFile", 0);
 			hasNetwork = NetworkUtil.isNetworkAvailable(context);
 			if (hasNetwork && loadState == 0) {// loadState==0 && hasNetwork
 				NetRequest request = new NetRequest();

@@ -43,18 +43,18 @@ public class MTextView extends TextView {
 		if (textWidth <= width) {
 			lines = new String[] { content };
 		} else {
-			// The line count is an estimate from total width; slots left over stay null and the
-			// caller skips them.
-			lines = new String[(int) Math.ceil(textWidth / width)];
+			// Room for one line a character at most; slots left over stay null and the caller
+			// skips them.
+			lines = new String[length];
 			int lineIndex = 0;
 			while (index < length + 1) {
 				String subString = content.substring(begin, index);
-				// A line is cut once it is too wide, so each line holds one character more than
-				// fits.
-				if (paint.measureText(subString) > width) {
-					lines[lineIndex++] = content.subSequence(begin, index)
+				// Once a prefix is too wide the line is cut before its last character, so each line
+				// fits; a line holds one character at least.
+				if (paint.measureText(subString) > width && index - 1 > begin) {
+					lines[lineIndex++] = content.subSequence(begin, index - 1)
 							.toString();
-					begin = index;
+					begin = index - 1;
 				}
 				// Whatever remains after the last cut becomes the final line.
 				if (index == length) {

@@ -134,8 +134,8 @@ public class MyAdGallery extends Gallery implements View.OnTouchListener,
 		this.setAnimationDuration(700);
 		this.setUnselectedAlpha(1.0F);
 		this.setSpacing(0);
-		// Start in the middle of the adapter, aligned to the first image
-		int selection = this.getCount() / 2 / imageViews.size()
+		// Start in the middle of the adapter, aligned to the first image; with no image, at 0
+		int selection = imageViews.isEmpty() ? 0 : this.getCount() / 2 / imageViews.size()
 				* imageViews.size();
 		this.setSelection(selection);
 		this.setFocusableInTouchMode(true);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,6 +47,23 @@ public class ArticleDetailActivityTest {
 		View row = comments.getAdapter().getView(0, null, comments);
 		assertEquals("车友小王", text(row, R.id.name));
 		assertEquals("颜值很高，等试驾。", text(row, R.id.content));
+	}
+
+	@Test
+	public void aFailedPageShowsTheRetryViewAndATapShowsThePageAgain() {
+		ArticleDetailActivity a = Screens.open(ArticleDetailActivity.class, "103", "奥迪销量公布");
+		WebView page = (WebView) a.findViewById(R.id.show);
+		View retry = ((View) page.getParent()).findViewById(R.id.findbook_no_net);
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		String url = shadowOf(page).getLastLoadedUrl();
+		client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "refused", url);
+		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertEquals(View.GONE, page.getVisibility());
+		// the tap loads the page again; the WebView then reports the page started
+		retry.performClick();
+		client.onPageStarted(page, url, null);
+		assertEquals(View.GONE, retry.getVisibility());
+		assertEquals(View.VISIBLE, page.getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package yivi.technology.dailycarnews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,6 +89,14 @@ public class SearchActivityTest {
 		assertEquals(View.VISIBLE, s.findViewById(R.id.lv_search_history).getVisibility());
 		assertEquals(View.VISIBLE, s.findViewById(R.id.lin_historysearch).getVisibility());
 		TestDevice.idleUntil(() -> clear.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void inputChecksStopWithTheScreen() throws InterruptedException {
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().destroy().get();
+		// the check runs every two seconds of real time
+		Thread.sleep(2500);
+		assertFalse(s.searchHandler.hasMessages(1000) || s.searchHandler.hasMessages(1001));
 	}
 
 	private static ListView search(SearchActivity s, String keyword) {

@@ -107,4 +107,11 @@ public class SelfScreensTest {
 			assertTrue(about.isFinishing());
 		}
 	}
+
+	@Test
+	public void aboutStillClosesAfterARotation() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().recreate().get();
+		about.findViewById(R.id.img_back).performClick();
+		assertTrue(about.isFinishing());
+	}
 }

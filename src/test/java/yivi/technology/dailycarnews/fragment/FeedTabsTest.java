@@ -76,6 +76,19 @@ public class FeedTabsTest {
 	}
 
 	@Test
+	public void aTabShownBeforeTheAppContextIsSetLoadsNothing() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppConfig.appContext = null;
+		for (int id : new int[] { R.id.bar_two, R.id.bar_three, R.id.bar_four, R.id.bar_one }) {
+			main.findViewById(id).performClick();
+			shadowOf(getMainLooper()).idle();
+			XListView shown = (XListView) main.getSupportFragmentManager().findFragmentById(R.id.main_center)
+					.getView().findViewById(R.id.list);
+			assertEquals(0, rows(shown));
+		}
+	}
+
+	@Test
 	public void originalTabListsPagesOpensArticlesAndSearch() {
 		Fragment original = tab(R.id.bar_two);
 		assertEquals(3, ((ViewGroup) original.getView().findViewById(R.id.ovalLayout)).getChildCount());

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -164,6 +165,17 @@ public class OwnViewsTest {
 		assertEquals("103", shadowOf(main).getNextStartedActivity().getStringExtra("aid"));
 	}
 
+	@Test
+	public void bannerWithNoPictureSetsUpEmpty() {
+		View header = show(R.layout.car_ad_header);
+		MyAdGallery banner = (MyAdGallery) header.findViewById(R.id.adgallery);
+		ViewGroup dots = (ViewGroup) header.findViewById(R.id.ovalLayout);
+		banner.setup(activity, new ArrayList<String>(), null, new ArrayList<String>(), 0,
+				(LinearLayout) dots, R.drawable.dot_focused, R.drawable.dot_normal);
+		assertEquals(0, banner.getCount());
+		assertEquals(0, dots.getChildCount());
+	}
+
 	/** Two taps at (x, y) in quick succession. */
 	private static void doubleTap(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();
@@ -204,6 +216,8 @@ public class OwnViewsTest {
 			@Override
 			public void drawText(String line, float x, float y, Paint paint) {
 				lines.add(line);
+				// each line fits the view's width, less its 20 px margins
+				assertTrue(line, paint.measureText(line) <= 300 - 2 * 20);
 			}
 		});
 		assertTrue(lines.size() > 1);
