@@ -79,12 +79,16 @@ public class FeedTabsTest {
 	public void aTabShownBeforeTheAppContextIsSetLoadsNothing() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppConfig.appContext = null;
-		for (int id : new int[] { R.id.bar_two, R.id.bar_three, R.id.bar_four, R.id.bar_one }) {
-			main.findViewById(id).performClick();
-			shadowOf(getMainLooper()).idle();
-			XListView shown = (XListView) main.getSupportFragmentManager().findFragmentById(R.id.main_center)
-					.getView().findViewById(R.id.list);
-			assertEquals(0, rows(shown));
+		try {
+			for (int id : new int[] { R.id.bar_two, R.id.bar_three, R.id.bar_four, R.id.bar_one }) {
+				main.findViewById(id).performClick();
+				shadowOf(getMainLooper()).idle();
+				XListView shown = (XListView) main.getSupportFragmentManager().findFragmentById(R.id.main_center)
+						.getView().findViewById(R.id.list);
+				assertEquals(0, rows(shown));
+			}
+		} finally {
+			AppConfig.appContext = main.getApplicationContext();
 		}
 	}
 
