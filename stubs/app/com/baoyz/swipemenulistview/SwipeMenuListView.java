@@ -19,9 +19,9 @@ public class SwipeMenuListView extends ListView {
 	private static final int PASS = 0, SWIPE = 1, TAP = 2, CLOSE = 3;
 
 	private final int touchSlop;
-	private c creator;
-	private h menuListener;
-	private i swipeListener;
+	private SwipeMenuCreator creator;
+	private OnMenuItemClickListener menuListener;
+	private OnSwipeListener swipeListener;
 
 	private int mode = PASS;
 	private float downX, downY;
@@ -30,24 +30,38 @@ public class SwipeMenuListView extends ListView {
 
 	/** Row whose menu is shown or being swiped out, and its menu. */
 	private int menuPosition = INVALID_POSITION;
-	private a menu;
+	private SwipeMenu menu;
 	/** How much of the menu's width shows, in px: 0 when closed. */
 	private int shown;
+
+	/** Told of a tap on a menu item. */
+	public interface OnMenuItemClickListener {
+
+		void onMenuItemClick(int position, SwipeMenu menu, int index);
+	}
+
+	/** Told when a row's swipe starts and when it ends. */
+	public interface OnSwipeListener {
+
+		void onSwipeStart(int position);
+
+		void onSwipeEnd(int position);
+	}
 
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setMenuCreator(c creator) {
+	public void setMenuCreator(SwipeMenuCreator creator) {
 		this.creator = creator;
 	}
 
-	public void setOnMenuItemClickListener(h listener) {
+	public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
 		menuListener = listener;
 	}
 
-	public void setOnSwipeListener(i listener) {
+	public void setOnSwipeListener(OnSwipeListener listener) {
 		swipeListener = listener;
 	}
 
@@ -82,10 +96,10 @@ public class SwipeMenuListView extends ListView {
 					&& downX - x > touchSlop && downX - x > Math.abs(y - downY)) {
 				mode = SWIPE;
 				menuPosition = downPosition;
-				menu = new a();
-				creator.a(menu);
+				menu = new SwipeMenu();
+				creator.create(menu);
 				if (swipeListener != null) {
-					swipeListener.a(menuPosition);
+					swipeListener.onSwipeStart(menuPosition);
 				}
 				// The list lets go of the row: no press, long press or click from this gesture.
 				MotionEvent cancel = MotionEvent.obtain(ev);
@@ -105,7 +119,7 @@ public class SwipeMenuListView extends ListView {
 			mode = PASS;
 			if (ended == SWIPE) {
 				if (swipeListener != null) {
-					swipeListener.b(menuPosition);
+					swipeListener.onSwipeEnd(menuPosition);
 				}
 				// Past half its width the menu opens fully; short of it, it closes.
 				if (up && downX - x > menu.width() / 2f) {
@@ -119,10 +133,10 @@ public class SwipeMenuListView extends ListView {
 			if (ended == TAP) {
 				if (up && itemAt(x, y) == tapIndex) {
 					int position = menuPosition;
-					a tapped = menu;
+					SwipeMenu tapped = menu;
 					closeMenu();
 					if (menuListener != null) {
-						menuListener.a(position, tapped, tapIndex);
+						menuListener.onMenuItemClick(position, tapped, tapIndex);
 					}
 				}
 				return true;
@@ -177,7 +191,7 @@ public class SwipeMenuListView extends ListView {
 		int left = row.getRight() - shown;
 		canvas.save();
 		canvas.clipRect(left, row.getTop(), row.getRight(), row.getBottom());
-		for (d item : menu.items) {
+		for (SwipeMenuItem item : menu.items) {
 			int right = left + item.width;
 			if (item.background != null) {
 				item.background.setBounds(left, row.getTop(), right, row.getBottom());

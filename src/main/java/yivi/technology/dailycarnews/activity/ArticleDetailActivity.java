@@ -20,6 +20,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,7 +300,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 		msg.arg1 = 1;
 		msg.arg2 = arg1;
 		msg.obj = pl;
-		com.mob.tools.c.k.a(msg, this);
+		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -322,7 +323,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 		msg.arg1 = 2;
 		msg.arg2 = arg1;
 		msg.obj = arg2;
-		com.mob.tools.c.k.a(msg, this);
+		UIHandler.sendMessage(msg, this);
 
 	}
 
@@ -338,7 +339,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 		msg.arg1 = 3;
 		msg.arg2 = arg1;
 		msg.obj = pl;
-		com.mob.tools.c.k.a(msg, this);
+		UIHandler.sendMessage(msg, this);
 
 	}
 

@@ -3,16 +3,16 @@ package yivi.technology.dailycarnews.activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 import yivi.technology.dailycarnews.R;
 
 /**
  * Same menu as the video list: a red 90 dp delete item.
  */
-class CollectionMenuCreator implements c{
+class CollectionMenuCreator implements SwipeMenuCreator {
 
     final MyCollectionActivity activity;
 
@@ -21,12 +21,12 @@ class CollectionMenuCreator implements c{
     }
 
     @Override
-    public void a(a menu) {
-        d item = new d(activity.context);
-        item.a(new ColorDrawable(Color.rgb(0xF9,
+    public void create(SwipeMenu menu) {
+        SwipeMenuItem item = new SwipeMenuItem(activity.context);
+        item.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
-        item.b(activity.dpToPx(90));
-        item.a(R.drawable.favor_del_icon);
-        menu.a(item);
+        item.setWidth(activity.dpToPx(90));
+        item.setIcon(R.drawable.favor_del_icon);
+        menu.addMenuItem(item);
     }
 }

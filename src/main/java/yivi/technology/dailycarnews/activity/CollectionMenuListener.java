@@ -1,14 +1,14 @@
 package yivi.technology.dailycarnews.activity;
 
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
 
 import yivi.technology.dailycarnews.adapter.OriginalAdapter;
 
 /**
  * Deletes saved news for menu index 0.
  */
-class CollectionMenuListener implements h{
+class CollectionMenuListener implements OnMenuItemClickListener {
 
     final MyCollectionActivity activity;
 
@@ -17,7 +17,7 @@ class CollectionMenuListener implements h{
     }
 
     @Override
-    public void a(int position, a menu, int index) {
+    public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 // Matches rows on _ID using getContent.

@@ -1,11 +1,11 @@
 package yivi.technology.dailycarnews.activity;
 
-import com.baoyz.swipemenulistview.i;
+import com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener;
 
 /**
  * Swipe events need no handling.
  */
-class CollectionSwipeListener implements i{
+class CollectionSwipeListener implements OnSwipeListener {
 
     final MyCollectionActivity activity;
 
@@ -14,12 +14,12 @@ class CollectionSwipeListener implements i{
     }
 
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
 
     }
 

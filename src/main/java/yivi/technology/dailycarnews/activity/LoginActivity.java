@@ -18,6 +18,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -212,7 +213,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         msg.obj = platform;
         // userId is set before the message is posted, since handleMessage reads it.
         userId = platform.getDb().getUserId();
-        com.mob.tools.c.k.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         msg.arg1 = 3;
         msg.arg2 = action;
         msg.obj = platform;
-        com.mob.tools.c.k.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -235,7 +236,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // On error, obj holds the Throwable rather than the platform, unlike the other two
         // callbacks.
         msg.obj = t;
-        com.mob.tools.c.k.a(msg, this);
+        UIHandler.sendMessage(msg, this);
         ShareSDK.logDemoEvent(4, platform);
     }
 

@@ -1,14 +1,14 @@
 package yivi.technology.dailycarnews.activity;
 
-import com.baoyz.swipemenulistview.a;
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
 
 import yivi.technology.dailycarnews.adapter.OriginalAdapter;
 
 /**
  * Handles taps on the swipe menu; index 0 is the only item the creator adds.
  */
-class VideoBroweMenuListener implements h{
+class VideoBroweMenuListener implements OnMenuItemClickListener {
 
     final VideoBroweActivity activity;
 
@@ -17,7 +17,7 @@ class VideoBroweMenuListener implements h{
     }
 
     @Override
-    public void a(int position, a menu, int index) {
+    public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 // The row leaves the list only when the database delete reports success, so list

@@ -1,11 +1,11 @@
 package yivi.technology.dailycarnews.activity;
 
-import com.baoyz.swipemenulistview.i;
+import com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener;
 
 /**
  * Swipe start and end need no action here.
  */
-class VideoBroweSwipeListener implements i {
+class VideoBroweSwipeListener implements OnSwipeListener {
 
     final VideoBroweActivity activity;
 
@@ -14,12 +14,12 @@ class VideoBroweSwipeListener implements i {
     }
 
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
 
     }
 }

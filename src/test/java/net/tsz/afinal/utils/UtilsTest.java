@@ -1,4 +1,4 @@
-package net.tsz.afinal.e;
+package net.tsz.afinal.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,23 +17,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J22: the cache utilities' rules as the comments of net.tsz.afinal.e.a state them. */
+/** J22: the cache utilities' rules as the comments of net.tsz.afinal.utils.Utils state them. */
 @RunWith(RobolectricTestRunner.class)
-public class ATest {
+public class UtilsTest {
 
 	@Test
 	public void bitmapSizeIsStrideTimesRows() {
 		Bitmap bitmap = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
 		assertEquals(400, bitmap.getRowBytes());
-		assertEquals(120000, a.a(bitmap));
+		assertEquals(120000, Utils.getBitmapSize(bitmap));
 	}
 
 	/** Values worked out apart from the code: all ones at the start, arithmetic shifts, no final XOR. */
 	@Test
 	public void crc64() throws Exception {
-		assertEquals(-1L, a.a(new byte[0]));
-		assertEquals(2736917238613541827L, a.a(new byte[] { 'a' }));
-		assertEquals(-2494158848884715775L, a.a("汽车".getBytes("UTF-8")));
+		assertEquals(-1L, Utils.crc64Long(new byte[0]));
+		assertEquals(2736917238613541827L, Utils.crc64Long(new byte[] { 'a' }));
+		assertEquals(-2494158848884715775L, Utils.crc64Long("汽车".getBytes("UTF-8")));
 	}
 
 	@Test
@@ -42,25 +42,25 @@ public class ATest {
 		File external = new File(Environment.getExternalStorageDirectory(),
 				"Android/data/" + context.getPackageName() + "/cache");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		assertEquals(new File(external, "img"), a.a(context, "img"));
+		assertEquals(new File(external, "img"), Utils.getDiskCacheDir(context, "img"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		assertEquals(new File(context.getCacheDir(), "img"), a.a(context, "img"));
-		assertEquals(external, a.a(context));
+		assertEquals(new File(context.getCacheDir(), "img"), Utils.getDiskCacheDir(context, "img"));
+		assertEquals(external, Utils.getExternalCacheDir(context));
 	}
 
 	@Test
 	public void bytePrefixMatch() {
 		byte[] data = { 1, 2, 3 };
-		assertTrue(a.a(new byte[] { 1, 2 }, data));
-		assertTrue(a.a(new byte[0], data));
-		assertFalse(a.a(new byte[] { 1, 3 }, data));
-		assertFalse(a.a(new byte[] { 1, 2, 3, 4 }, data));
+		assertTrue(Utils.isSameKey(new byte[] { 1, 2 }, data));
+		assertTrue(Utils.isSameKey(new byte[0], data));
+		assertFalse(Utils.isSameKey(new byte[] { 1, 3 }, data));
+		assertFalse(Utils.isSameKey(new byte[] { 1, 2, 3, 4 }, data));
 	}
 
 	@Test
 	public void twoBytesPerCharLowByteFirst() {
-		assertArrayEquals(new byte[] { 0x41, 0, 0x2D, 0x4E }, a.a("A中"));
-		assertArrayEquals(new byte[] { 0x3D, (byte) 0xD8, 0x00, (byte) 0xDE }, a.b("\uD83D\uDE00"));
-		assertArrayEquals(new byte[0], a.a(""));
+		assertArrayEquals(new byte[] { 0x41, 0, 0x2D, 0x4E }, Utils.getBytes("A中"));
+		assertArrayEquals(new byte[] { 0x3D, (byte) 0xD8, 0x00, (byte) 0xDE }, Utils.makeKey("\uD83D\uDE00"));
+		assertArrayEquals(new byte[0], Utils.getBytes(""));
 	}
 }

@@ -1,4 +1,4 @@
-package net.tsz.afinal.e;
+package net.tsz.afinal.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -6,18 +6,18 @@ import android.os.Environment;
 
 import java.io.File;
 
-public class a {
+public class Utils {
 
     /**
      * Byte count of the pixel buffer as rows times stride, so row padding is included; for example
      * a stride of 400 bytes over 300 rows gives 120000.
      */
-    public static int a(Bitmap bitmap) {
+    public static int getBitmapSize(Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
     // CRC-64 lookup table
-    private static long[] a = new long[256];
+    private static long[] crcTable = new long[256];
 
     static {
         // Builds one table entry per byte value by shifting that value through eight single-bit
@@ -31,7 +31,7 @@ public class a {
                 // value moves right.
                 v = (v >> 1) ^ (vv != 0 ? -7661587058870466123L : 0L);
             }
-            a[i] = v;
+            crcTable[i] = v;
         }
     }
 
@@ -39,10 +39,10 @@ public class a {
      * Starts from all ones and returns no final XOR; an empty array gives all ones. Only the low
      * byte of the running value picks the table entry.
      */
-    public static final long a(byte[] bs) {
+    public static final long crc64Long(byte[] bs) {
         long crc = 0xffffffffffffffffL;
         for (int i = 0, ii = bs.length; i < ii; i++) {
-            crc = (crc >> 8) ^ a[((int) crc ^ bs[i]) & 0xFF];
+            crc = (crc >> 8) ^ crcTable[((int) crc ^ bs[i]) & 0xFF];
         }
         return crc;
     }
@@ -52,7 +52,7 @@ public class a {
      * Always points at the package's cache folder on external storage, whether or not that storage
      * is mounted.
      */
-    public static File a(Context context) {
+    public static File getExternalCacheDir(Context context) {
         final String cacheDir = "/Android/data/" + context.getPackageName() + "/cache/";
         return new File(Environment.getExternalStorageDirectory().getPath() + cacheDir);
     }
@@ -61,10 +61,10 @@ public class a {
      * Uses the external cache only when storage is mounted, otherwise the internal cache directory
      * of the app.
      */
-    public static File a(Context context, String filename) {
+    public static File getDiskCacheDir(Context context, String filename) {
         String cachePath;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            cachePath = a(context).getPath();
+            cachePath = getExternalCacheDir(context).getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
@@ -76,7 +76,7 @@ public class a {
      * True when the second array starts with every byte of the first one. An empty first array
      * matches any second array.
      */
-    public static boolean a(byte[] aa, byte[] bs) {
+    public static boolean isSameKey(byte[] aa, byte[] bs) {
         int aaLen = aa.length;
         if (bs.length >= aaLen) {
             for (int i = 0; i < aaLen; i++) {
@@ -88,12 +88,12 @@ public class a {
         return false;
     }
 
-    public static byte[] b(String str) {
-        return a(str);
+    public static byte[] makeKey(String str) {
+        return getBytes(str);
     }
 
     // Two bytes per char, low byte first
-    public static byte[] a(String s) {
+    public static byte[] getBytes(String s) {
         // Each char becomes exactly two bytes, so surrogate pairs stay as two separate chars and
         // an empty string gives an empty array.
         byte[] data = new byte[s.length() * 2];

@@ -4,22 +4,22 @@ package com.baoyz.swipemenulistview;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class SwipeMenu {
 
-	final List<d> items = new ArrayList<d>();
+	final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
-	a() {
+	SwipeMenu() {
 	}
 
 	/** Adds an item to the right of those already added. */
-	public void a(d item) {
+	public void addMenuItem(SwipeMenuItem item) {
 		items.add(item);
 	}
 
 	/** Width of all items together, in px. */
 	int width() {
 		int width = 0;
-		for (d item : items) {
+		for (SwipeMenuItem item : items) {
 			width += item.width;
 		}
 		return width;

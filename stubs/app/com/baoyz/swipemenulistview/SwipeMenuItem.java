@@ -5,7 +5,7 @@ package com.baoyz.swipemenulistview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class d {
+public class SwipeMenuItem {
 
 	private final Context context;
 	Drawable background;
@@ -13,21 +13,21 @@ public class d {
 	private int iconId;
 	private Drawable icon;
 
-	public d(Context context) {
+	public SwipeMenuItem(Context context) {
 		this.context = context;
 	}
 
-	public void a(Drawable background) {
+	public void setBackground(Drawable background) {
 		this.background = background;
 	}
 
 	/** Width in px. */
-	public void b(int width) {
+	public void setWidth(int width) {
 		this.width = width;
 	}
 
 	/** Icon as a drawable resource id. */
-	public void a(int iconId) {
+	public void setIcon(int iconId) {
 		this.iconId = iconId;
 		icon = null;
 	}

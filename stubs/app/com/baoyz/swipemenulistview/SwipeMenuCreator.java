@@ -1,7 +1,7 @@
 // Small replacement for the swipe-menu list's menu creator: fills the menu of a swiped row.
 package com.baoyz.swipemenulistview;
 
-public interface c {
+public interface SwipeMenuCreator {
 
-	void a(a menu);
+	void create(SwipeMenu menu);
 }
