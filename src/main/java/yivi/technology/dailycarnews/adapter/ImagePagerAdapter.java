@@ -2,7 +2,6 @@ package yivi.technology.dailycarnews.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +71,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The listener keeps this page's views, so a load that ends later still updates its page.
         imageLoader.displayImage((String)imageUrls.get(position), currentImage,displayOptions,new ImageLoadListener(this));
         
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -90,27 +90,24 @@ public class NewsAdapter extends BaseAdapter {
 		case typeSingle:
 			holder.singleLayout.setVisibility(View.VISIBLE);
 			holder.threeLayout.setVisibility(View.GONE);
-			String title1 = ((ArticleDetail) items.get(position)).getId();
-			holder.singleTitle.setText(title1);
-			String imgUrl1 = ((ArticleDetail) items.get(position)).getDate();
-			loadImage(imgUrl1, holder.singleImage);
+			String title = ((ArticleDetail) items.get(position)).getId();
+			holder.singleTitle.setText(title);
+			String imageUrl = ((ArticleDetail) items.get(position)).getDate();
+			loadImage(imageUrl, holder.singleImage);
 			break;
 
 		case typeThree:
-			imageUrls = (ArrayList) ((ArticleDetail) items.get(position))
+			imageUrls = ((ArticleDetail) items.get(position))
 					.getComments();
 			holder.singleLayout.setVisibility(View.GONE);
 			holder.threeLayout.setVisibility(View.VISIBLE);
 			holder.threeTitle.setText(((ArticleDetail) items.get(position)).getId());
 
-			String url0 = (String) imageUrls.get(0);
-			loadImage(url0, holder.threeImage0);
+			loadImage((String) imageUrls.get(0), holder.threeImage0);
 
-			String url1 = (String) imageUrls.get(1);
-			loadImage(url1, holder.threeImage1);
+			loadImage((String) imageUrls.get(1), holder.threeImage1);
 
-			String url2 = (String) imageUrls.get(2);
-			loadImage(url2, holder.threeImage2);
+			loadImage((String) imageUrls.get(2), holder.threeImage2);
 
 			break;
 

@@ -23,15 +23,15 @@ public class PictureAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	/**
-	 * @param mubiao
+	 * @param titles
 	 *            分类标题
 	 * @param icon
 	 *            图片资源ID
 	 */
-	public PictureAdapter(String[] mubiao, int[] icon, Context context) {
+	public PictureAdapter(String[] titles, int[] icon, Context context) {
 		inflater = LayoutInflater.from(context);
 		for (int i = 0; i < icon.length; i++) {
-			items.add(new PictureItem(mubiao[i], icon[i]));
+			items.add(new PictureItem(titles[i], icon[i]));
 		}
 	}
 

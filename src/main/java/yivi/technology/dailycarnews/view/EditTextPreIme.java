@@ -13,9 +13,8 @@ public class EditTextPreIme extends EditText {
 
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
-		// Key code 66 is KEYCODE_ENTER; the toast is shown before the input method sees the key,
-		// which still passes on unchanged.
-		if (event.getKeyCode() == 66) {
+		// The toast is shown before the input method sees the key, which still passes on unchanged.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			Toast.makeText(getContext(), "right", Toast.LENGTH_LONG).show();
 		}
 		return super.dispatchKeyEventPreIme(event);

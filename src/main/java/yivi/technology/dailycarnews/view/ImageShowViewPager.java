@@ -21,7 +21,7 @@ public class ImageShowViewPager extends ViewPager {
 	// Movement since the last ACTION_DOWN for up/move events, otherwise null.
 	private float[] computeDelta(MotionEvent event) {
 		float[] delta = null;
-		switch (event.getAction() & 0xff) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			// Must arrive before any move or up, since those read lastPoint and throw if it is
 			// null.
@@ -42,7 +42,7 @@ public class ImageShowViewPager extends ViewPager {
 		boolean needHandle = false;
 		// Up is always given to the pager first so its drag state ends even when the event is then
 		// withheld.
-		if ((event.getAction() & 0xff) == MotionEvent.ACTION_UP) {
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 			super.onInterceptTouchEvent(event);
 		}
 		float[] delta = computeDelta(event);
@@ -66,7 +66,7 @@ public class ImageShowViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean needHandle = false;
-		if ((event.getAction() & 0xff) == MotionEvent.ACTION_UP) {
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 			super.onTouchEvent(event);
 		}
 		float[] delta = computeDelta(event);

@@ -43,8 +43,8 @@ public class Loading extends ImageView {
 	}
 
 	@Override
-	public void setVisibility(int paramInt) {
-		switch (paramInt) {
+	public void setVisibility(int visibility) {
+		switch (visibility) {
 		case View.GONE:
 			running = false;
 			break;
@@ -59,7 +59,7 @@ public class Loading extends ImageView {
 			animThread.start();
 			break;
 		}
-		super.setVisibility(paramInt);
+		super.setVisibility(visibility);
 	}
 
 	public Loading(Context context, AttributeSet attrs, int defStyle) {

@@ -65,18 +65,18 @@ public class MyAdGallery extends Gallery implements View.OnTouchListener,
 		} else
 			size = localImageIds.length;
 		for (int i = 0; i < size; i++) {
-			ImageView iv2 = new ImageView(this.context);
-			iv2.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv2.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+			ImageView imageView = new ImageView(this.context);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 			if (imageUrls == null) {
-				iv2.setImageResource(localImageIds[i]);
+				imageView.setImageResource(localImageIds[i]);
 			} else {
-				FinalBitmap.create(this.context).display(iv2,
-						imageUrls.get(i), iv2.getWidth(),
-						iv2.getHeight(), null, null);
+				FinalBitmap.create(this.context).display(imageView,
+						imageUrls.get(i), imageView.getWidth(),
+						imageView.getHeight(), null, null);
 			}
 
-			imageViews.add(iv2);
+			imageViews.add(imageView);
 		}
 	}
 
