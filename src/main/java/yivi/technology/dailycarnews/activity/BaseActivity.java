@@ -100,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (killReceiver != null) {
 			unregisterReceiver(killReceiver);
 		}
-		AppConfig.pendingList.remove(this);
+		AppConfig.activityStack.remove(this);
 	}
 
 	@Override

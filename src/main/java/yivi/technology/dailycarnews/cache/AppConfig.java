@@ -20,7 +20,7 @@ public class AppConfig {
 
 	public static boolean enabled = true;
 
-	public static List pendingList = new LinkedList();
+	public static List activityStack = new LinkedList();
 
 	public static final String sdcardRoot = Environment
 			.getExternalStorageDirectory().getPath();

@@ -198,14 +198,14 @@ public class FavoriteDao {
 
 	/** 向视频表中添加数据 */
 	public boolean insertVideo(String table, String title, String img,
-			String des, String url, String isyc, String isyg) {
+			String des, String url, String isyc, String istg) {
 		ContentValues values = new ContentValues();
 		values.put("TITLE", title);
 		values.put("IMG", img);
 		values.put("DES", des);
 		values.put("URL", url);
 		values.put("ISYC", isyc);
-		values.put("ISTG", isyg);
+		values.put("ISTG", istg);
 
 		long result = database.insert(table, null, values);
 		return result > 0 ? true : false;
@@ -224,13 +224,13 @@ public class FavoriteDao {
 				String des = cursor.getString(cursor.getColumnIndex("DES"));
 				String url = cursor.getString(cursor.getColumnIndex("URL"));
 				String isyc = cursor.getString(cursor.getColumnIndex("ISYC"));
-				String isyg = cursor.getString(cursor.getColumnIndex("ISTG"));
+				String istg = cursor.getString(cursor.getColumnIndex("ISTG"));
 				video.setId(title);
 				video.setDate(img);
 				video.setAuthor(des);
 				video.setSource(url);
 				video.setSummary(isyc);
-				video.setUrl(isyg);
+				video.setUrl(istg);
 				videoList.add(video);
 			}
 			cursor.close();
@@ -250,7 +250,7 @@ public class FavoriteDao {
 	 * @param time
 	 */
 	public boolean insertArticle(String table, String id, String title,
-			String img, String des, String url, String isyc, String isyg,
+			String img, String des, String url, String isyc, String istg,
 			String flag, String time) {
 		ContentValues values = new ContentValues();
 		values.put("_ID", id);
@@ -259,7 +259,7 @@ public class FavoriteDao {
 		values.put("DES", des);
 		values.put("URL", url);
 		values.put("ISYC", isyc);
-		values.put("ISTG", isyg);
+		values.put("ISTG", istg);
 		values.put("CLASS1", flag);
 		values.put("TIME", time);
 
@@ -281,7 +281,7 @@ public class FavoriteDao {
 				String url = cursor.getString(cursor.getColumnIndex("URL"));
 				String _id = cursor.getString(cursor.getColumnIndex("_ID"));
 				String isyc = cursor.getString(cursor.getColumnIndex("ISYC"));
-				String isyg = cursor.getString(cursor.getColumnIndex("ISTG"));
+				String istg = cursor.getString(cursor.getColumnIndex("ISTG"));
 				String flag = cursor.getString(cursor.getColumnIndex("CLASS1"));
 				String time = cursor.getString(cursor.getColumnIndex("TIME"));
 				article.setId(title);
@@ -290,7 +290,7 @@ public class FavoriteDao {
 				article.setSource(url);
 				article.setContent(_id);
 				article.setSummary(isyc);
-				article.setUrl(isyg);
+				article.setUrl(istg);
 				article.setLabel(flag);
 				article.setTag(time);
 				newsList.add(article);

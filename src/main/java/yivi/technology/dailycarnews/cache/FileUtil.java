@@ -62,29 +62,26 @@ public class FileUtil {
 	 *            文件名
 	 * @param filePath
 	 *            文件夹的路径 格式:aa/bb
-	 * @param contend
+	 * @param content
 	 *            写入的内容
 	 * @param append
 	 *            是否以追加的方式写入内容
 	 * @return File对象，写入失败时为null
 	 */
 	public static File writeText(String filePath, String fileName,
-			String contend, Boolean append) {
-		final String file = fileName;
-		final String cont = contend;
-		final String path = filePath;
+			String content, Boolean append) {
 		File f = null;
 		OutputStreamWriter writer = null;
 		try {
 			// 如果文件夹不存在的话，创建该文件夹
-			if (!FileUtil.dirExists(path)) {
-				FileUtil.createDir(path);
+			if (!FileUtil.dirExists(filePath)) {
+				FileUtil.createDir(filePath);
 			}
-			f = FileUtil.createFile(file, path);
+			f = FileUtil.createFile(fileName, filePath);
 			// Passing a null append unboxes and throws; like any failed write it returns null.
 			FileOutputStream output = new FileOutputStream(f, append.booleanValue());
 			writer = new OutputStreamWriter(output);
-			writer.write(cont);
+			writer.write(content);
 			writer.flush();
 		} catch (Exception e) {
 			e.printStackTrace();

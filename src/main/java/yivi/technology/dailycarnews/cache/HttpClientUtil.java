@@ -109,9 +109,7 @@ public class HttpClientUtil {
 		// Mutates and returns the caller's map, so the request's own parameter map gains these
 		// common keys.
 		params.put("appkey", "YOUR_APP_KEY");
-		String phoneVersion = "";
-		phoneVersion = Build.VERSION.RELEASE;
-		params.put("osversion", phoneVersion);
+		params.put("osversion", Build.VERSION.RELEASE);
 		// The device id may be null, which is then sent as a null value in the form entity.
 		params.put("udid", ((TelephonyManager) req.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
@@ -139,7 +137,7 @@ public class HttpClientUtil {
 	public synchronized static String[] postRequest(
 			 NetRequest req) {
 		// 设置线程优先级
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		int httpStatusCode = 0;// 本次Http请求访问的服务器的状态码
 		String result = null;
 		try {
@@ -270,7 +268,7 @@ public class HttpClientUtil {
 	 */
 	public synchronized static String[] getRequest( NetRequest req) {
 		// 设置线程优先级
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		int httpStatusCode = 0;// 本次Http请求访问的服务器的状态码
 		String result = null;
 		if (!NetworkUtil.isNetworkAvailable(req.getContext())) {

@@ -35,18 +35,18 @@ public class ImageCache {
 		return bitmap;
 	}
 
-	public static Bitmap loadBitmap(String url, String imageUrl,
+	public static Bitmap loadBitmap(String cachePath, String imageUrl,
 			ImageLoadCallback imageUriCallback) {
 		// The first argument is the local cache path, not a remote address; imageUrl is the
 		// download source.
-		Bitmap cachedBitmap = getCachedBitmap(url);
+		Bitmap cachedBitmap = getCachedBitmap(cachePath);
 		
 		// On a miss null is returned at once and the bitmap arrives later through the callback.
 		if (cachedBitmap == null) {
-			Handler handler = new ImageLoadHandler(imageUriCallback, url);
-			ImageDownloadTask storeAndRun = new ImageDownloadTask(imageUrl,
-					url, handler);
-			ThreadPools.getInstance().getLightPool().execute(storeAndRun);
+			Handler handler = new ImageLoadHandler(imageUriCallback, cachePath);
+			ImageDownloadTask task = new ImageDownloadTask(imageUrl,
+					cachePath, handler);
+			ThreadPools.getInstance().getLightPool().execute(task);
 		}
 		return cachedBitmap;
 	}
@@ -76,8 +76,8 @@ public class ImageCache {
 		return md5str.toString().toUpperCase();
 	}
 
-	public static void writeBytes(String s, byte[] data) throws IOException {
-		File file = new File(s);
+	public static void writeBytes(String filePath, byte[] data) throws IOException {
+		File file = new File(filePath);
 		// An existing file is never overwritten, so a stale cached image stays until removed.
 		if (!file.exists()) {
 			File dir = file.getParentFile();
@@ -87,7 +87,7 @@ public class ImageCache {
 			file.createNewFile();
 			// A failed write closes the stream and removes the partial file, so it is not taken as
 			// cached.
-			try (FileOutputStream fos = new FileOutputStream(s)) {
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
 				fos.write(data);
 				fos.flush();
 			} catch (IOException e) {
@@ -109,24 +109,24 @@ public class ImageCache {
 	/**
 	 * md5将字符串转成32位16进制数
 	 * 
-	 * @param userName
+	 * @param text
 	 *            要转换的字符串
 	 * @return 16进制数
 	 */
-	public static String md5(String userName) {
+	public static String md5(String text) {
 		byte[] bytes;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 
 			// getBytes uses the platform default charset, so the same text can hash differently
 			// across charsets.
-			md.update(userName.getBytes());
+			md.update(text.getBytes());
 			bytes = md.digest();
 			return bytesToHex(bytes);
 		} catch (Exception e) {
 		}
 		// If digesting fails the input is returned unchanged, so callers may get a non-hex name.
-		return userName;
+		return text;
 
 	}
 }

@@ -26,10 +26,10 @@ class ImageDownloadTask implements Runnable {
 	public void run() {
 		try {
 			URL url = new URL(this.url);
-			URLConnection URLconnection = url.openConnection();
-			URLconnection.connect();
+			URLConnection connection = url.openConnection();
+			connection.connect();
 			// decodeStream returns null for unreadable data, which is not cached.
-			InputStream input = URLconnection.getInputStream();
+			InputStream input = connection.getInputStream();
 			Bitmap bitmap;
 			try {
 				bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));

@@ -16,7 +16,6 @@ public class CommuStatusParser extends BaseParser {
     public String parseCommuStatus(String data) throws JSONException {
         System.out.println("result---" + data);
         JSONObject jsonObject = new JSONObject(data);
-        String status = jsonObject.getString("iscommu");
-        return status;
+        return jsonObject.getString("iscommu");
     }
 }

@@ -16,6 +16,6 @@ class HomeCacheTask implements Runnable {
     public void run() {
         // Writes into the "dailycarnews/" folder, named by the owner's cache key. The false flag
         // is passed straight to FileUtil.writeText.
-        FileUtil.writeText("dailycarnews/", owner.cacheKey, json, Boolean.valueOf(false));
+        FileUtil.writeText("dailycarnews/", owner.cacheKey, json, false);
     }
 }

@@ -73,44 +73,44 @@ public class HomeParser extends BaseParser {
 
         }
 
-        JSONArray list1 = home.getJSONArray("info");
-        ArrayList list2 = new ArrayList();
+        JSONArray array = home.getJSONArray("info");
+        ArrayList result = new ArrayList();
         // Skips the final "info" element, the same as the focus loop does.
-        for (int t = 0; t < list1.length() - 1; t++) {
-            JSONObject cd = list1.getJSONObject(t);
+        for (int t = 0; t < array.length() - 1; t++) {
+            JSONObject child = array.getJSONObject(t);
             ArticleDetail item = new ArticleDetail();
-            item.setId(cd.getString("subject"));
-            item.setContent(cd.getString("aid"));
-            item.setSource(cd.getString("url"));
-            item.setAuthor(cd.getString("abstract"));
-            item.setUrl(cd.getString("istg"));
-            item.setSummary(cd.getString("isyc"));
-            item.setTag(cd.getString("createdate"));
-            item.setLabel(cd.getString("class1"));
-            String type = cd.getString("type");
+            item.setId(child.getString("subject"));
+            item.setContent(child.getString("aid"));
+            item.setSource(child.getString("url"));
+            item.setAuthor(child.getString("abstract"));
+            item.setUrl(child.getString("istg"));
+            item.setSummary(child.getString("isyc"));
+            item.setTag(child.getString("createdate"));
+            item.setLabel(child.getString("class1"));
+            String type = child.getString("type");
             item.setCategory(type);
             if ("1".equals(type)) {
-                item.setDate(cd.getString("thumb"));
+                item.setDate(child.getString("thumb"));
             } else if ("2".equals(type)) {
                 try {
                     // The first thumb also becomes the date, which is the field used for the
                     // image. An empty list throws IndexOutOfBounds, which the catch logs, and then
                     // the item has no date and no comments.
-                    ArrayList thumbs = parseThumbs(cd.getJSONArray("thumbs"));
+                    ArrayList thumbs = parseThumbs(child.getJSONArray("thumbs"));
                     item.setDate((String)thumbs.get(0));
                     item.setComments(thumbs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if ("3".equals(type)) {
-                item.setDate(cd.getString("thumb"));
-                item.setPicture(cd.getString("thumbb"));
+                item.setDate(child.getString("thumb"));
+                item.setPicture(child.getString("thumbb"));
             }
-            list2.add(item);
+            result.add(item);
         }
 
         hash.put("focus", list);
-        hash.put("list", list2);
+        hash.put("list", result);
         if (!"".equals(cacheKey)) {
             // Runs on the calling thread, so the file write finishes before the map is returned,
             // and only after both arrays parsed without error.

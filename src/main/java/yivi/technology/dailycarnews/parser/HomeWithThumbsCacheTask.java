@@ -16,6 +16,6 @@ class HomeWithThumbsCacheTask implements Runnable {
     public void run() {
         // Writes the complete raw response under "dailycarnews/", using the owner's current cache
         // key.
-        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, Boolean.valueOf(false));
+        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, false);
     }
 }

@@ -17,16 +17,16 @@ public class RegisterParser extends BaseParser {
      * key throws.
      */
     public ArrayList parseRegister(String data) throws JSONException {
-        ArrayList map = new ArrayList();
+        ArrayList result = new ArrayList();
         JSONObject jsonObject = new JSONObject(data);
         String isreg = jsonObject.getString("isreg");
         String mname = jsonObject.getString("mname");
         String mid = jsonObject.getString("mid");
         String password = jsonObject.getString("password");
-        map.add(isreg);
-        map.add(mname);
-        map.add(mid);
-        map.add(password);
-        return map;
+        result.add(isreg);
+        result.add(mname);
+        result.add(mid);
+        result.add(password);
+        return result;
     }
 }

@@ -16,6 +16,6 @@ class SimpleHomeCacheTask implements Runnable {
     public void run() {
         // Runs in place of the caller, with no thread of its own. The file name comes from the
         // owner's cache key as it is at run time.
-        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, Boolean.valueOf(false));
+        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, false);
     }
 }

@@ -47,25 +47,25 @@ public class SimpleHomeParser extends BaseParser {
             }
 
 
-            JSONArray list1 = home.getJSONArray("info");
-            ArrayList list2 = new ArrayList();
+            JSONArray array = home.getJSONArray("info");
+            ArrayList result = new ArrayList();
             // Stops one element early. A missing key anywhere throws before anything is cached.
-            for (int t = 0; t < list1.length() - 1; t++) {
-                JSONObject cd = list1.getJSONObject(t);
+            for (int t = 0; t < array.length() - 1; t++) {
+                JSONObject child = array.getJSONObject(t);
                 ArticleDetail item = new ArticleDetail();
-                item.setId(cd.getString("subject"));
-                item.setDate(cd.getString("thumb"));
-                item.setAuthor(cd.getString("abstract"));
-                item.setSource(cd.getString("url"));
-                item.setContent(cd.getString("aid"));
-                item.setSummary(cd.getString("isyc"));
-                item.setTag(cd.getString("createdate"));
-                item.setLabel(cd.getString("class1"));
-                list2.add(item);
+                item.setId(child.getString("subject"));
+                item.setDate(child.getString("thumb"));
+                item.setAuthor(child.getString("abstract"));
+                item.setSource(child.getString("url"));
+                item.setContent(child.getString("aid"));
+                item.setSummary(child.getString("isyc"));
+                item.setTag(child.getString("createdate"));
+                item.setLabel(child.getString("class1"));
+                result.add(item);
             }
 
             hash.put("focus", list);
-            hash.put("list", list2);
+            hash.put("list", result);
             // The cache write only happens when the whole parse succeeds, and it blocks the
             // caller.
             if (!"".equals(this.cacheKey)) {

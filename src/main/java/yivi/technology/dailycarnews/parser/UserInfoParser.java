@@ -18,7 +18,7 @@ public class UserInfoParser extends BaseParser {
      */
     public ArrayList parseUserInfo(String data) throws JSONException {
         System.out.println("sssssssss+++++" + data + "-----");
-        ArrayList map = new ArrayList();
+        ArrayList result = new ArrayList();
         JSONObject jsonObject = new JSONObject(data);
         String mname = jsonObject.getString("mname");
         String birthday = jsonObject.getString("birthday");
@@ -28,15 +28,15 @@ public class UserInfoParser extends BaseParser {
         String education = jsonObject.getString("education");
         String phone = jsonObject.getString("phone");
         String diqu = jsonObject.getString("diqu");
-        map.add(mname);
-        map.add(birthday);
-        map.add(qq);
-        map.add(sex);
-        map.add(profession);
-        map.add(education);
-        map.add(phone);
-        map.add(diqu);
+        result.add(mname);
+        result.add(birthday);
+        result.add(qq);
+        result.add(sex);
+        result.add(profession);
+        result.add(education);
+        result.add(phone);
+        result.add(diqu);
 
-        return map;
+        return result;
     }
 }

@@ -15,6 +15,6 @@ class VideoCacheTask implements Runnable {
     @Override
     public void run() {
         // Synchronous write of the raw JSON under the owner's cache key.
-        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, Boolean.valueOf(false));
+        FileUtil.writeText("dailycarnews/", this.owner.cacheKey, this.json, false);
     }
 }
