@@ -71,7 +71,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 	 */
 	private String desc = "", imgUrl = "", isyc = "", istg = "", time = "",
 			class1 = "";//分享内容：desc为文章描述，imgUrl为封面图路径，time为时间，class1为文章类型
-	Toast toast2;
+	Toast toast;
 	private LinearLayout lin_discuss;//分享、评论布局
 	
 	EditText ed_pinglun;// 评论框
@@ -215,8 +215,7 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 		imgUrl = intent.getStringExtra("img_url");//文章封面图路径，多张时以#分隔
 		// Only the first cover is shared or saved, e.g. "a.jpg#b.jpg" becomes "a.jpg".
 		if (imgUrl != null && !imgUrl.equals("") && imgUrl.contains("#")) {
-			String[] img_urls = imgUrl.split("#");
-			imgUrl = img_urls[0];
+			imgUrl = imgUrl.split("#")[0];
 		}
 
 		String webUrl = intent.getStringExtra("url");
@@ -247,9 +246,8 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 			add_collection.setBackgroundResource(R.drawable.add_success);
 		}
 
-		PictureAdapter share_MenuAdapter = new PictureAdapter(item_text_share,
-				item_imgs_share, this);
-		gv_share.setAdapter(share_MenuAdapter);
+		gv_share.setAdapter(new PictureAdapter(item_text_share,
+				item_imgs_share, this));
 
 		articleDetailFragment = new ArticleDetailFragment();
 		commentFragment = new CommentFragment();
@@ -293,13 +291,13 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 	 * 分享成功的回调
 	 * */
 	@Override
-	public void onComplete(Platform pl, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 		// arg1 = 1 marks success for handleMessage; obj is the platform.
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = pl;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -313,16 +311,16 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 	 * */
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		// arg1 = 2 marks failure; obj is the throwable, which handleMessage appends to the failure
 		// toast.
-		arg2.printStackTrace();
+		t.printStackTrace();
 
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg2;
+		msg.arg2 = action;
+		msg.obj = t;
 		UIHandler.sendMessage(msg, this);
 
 	}
@@ -332,13 +330,13 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 	 * */
 
 	@Override
-	public void onCancel(Platform pl, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// arg1 = 3 marks a cancel; obj is the platform.
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = pl;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 
 	}
@@ -373,38 +371,38 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 				add_collection.setClickable(true);
 				if (favoriteDao.insertArticle("news", articleId,
 						title, imgUrl, desc, shareUrl, isyc, istg, class1, time)) {
-					toast2 = Toast.makeText(getApplicationContext(), "已添加到收藏夹",
+					toast = Toast.makeText(getApplicationContext(), "已添加到收藏夹",
 							Toast.LENGTH_LONG);
-					toast2.setGravity(Gravity.CENTER_HORIZONTAL
+					toast.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 200);
-					toast2.show();
+					toast.show();
 					add_collection
 							.setBackgroundResource(R.drawable.add_success);
 
 				} else {
-					toast2 = Toast.makeText(getApplicationContext(), "添加到收藏夹失败",
+					toast = Toast.makeText(getApplicationContext(), "添加到收藏夹失败",
 							Toast.LENGTH_LONG);
-					toast2.setGravity(Gravity.CENTER_HORIZONTAL
+					toast.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 200);
-					toast2.show();
+					toast.show();
 				}
 			} else {
 				if (favoriteDao.deleteById("news",
 						articleId)) {
-					toast2 = Toast.makeText(getApplicationContext(),
+					toast = Toast.makeText(getApplicationContext(),
 							"取消收藏成功", Toast.LENGTH_LONG);
-					toast2.setGravity(Gravity.CENTER_HORIZONTAL
+					toast.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 200);
-					toast2.show();
+					toast.show();
 					add_collection
 							.setBackgroundResource(R.drawable.addtocollection);
 				} else {
 
-					toast2 = Toast.makeText(getApplicationContext(), "取消收藏失败",
+					toast = Toast.makeText(getApplicationContext(), "取消收藏失败",
 							Toast.LENGTH_LONG);
-					toast2.setGravity(Gravity.CENTER_HORIZONTAL
+					toast.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 200);
-					toast2.show();
+					toast.show();
 
 				}
 
@@ -448,19 +446,19 @@ public class ArticleDetailActivity extends BaseActivity implements Handler.Callb
 					request(request, 1,
 							new CommentResultCallback(this));
 				} else {
-					toast2 = Toast.makeText(this, "无法连接到网络，请稍后再试",
+					toast = Toast.makeText(this, "无法连接到网络，请稍后再试",
 							Toast.LENGTH_SHORT);
-					toast2.setGravity(Gravity.CENTER_HORIZONTAL
+					toast.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 200);
-					toast2.show();
+					toast.show();
 				}
 
 			} else {
-				toast2 = Toast.makeText(this, "请输入评论内容后再提交! ",
+				toast = Toast.makeText(this, "请输入评论内容后再提交! ",
 						Toast.LENGTH_SHORT);
-				toast2.setGravity(Gravity.CENTER_HORIZONTAL
+				toast.setGravity(Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL, 0, 200);
-				toast2.show();
+				toast.show();
 			}
 			break;
 

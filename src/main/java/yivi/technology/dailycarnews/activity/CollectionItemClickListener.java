@@ -18,25 +18,25 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.getApplicationContext(), ArticleDetailActivity.class);
-        String url = activity.dataList.get(position).getId();
+        String title = activity.dataList.get(position).getId();
         String articleId = activity.dataList.get(position).getContent();
         String des = activity.dataList.get(position).getAuthor();
-        String articleUrl = activity.dataList.get(position).getSource();
-        String positiveImg = activity.dataList.get(position).getDate();
-        String reverseImg = activity.dataList.get(position).getSummary();
+        String url = activity.dataList.get(position).getSource();
+        String imgUrl = activity.dataList.get(position).getDate();
+        String isyc = activity.dataList.get(position).getSummary();
         String label = activity.dataList.get(position).getLabel();
         String tag = activity.dataList.get(position).getTag();
-        String category = activity.dataList.get(position).getUrl();
+        String istg = activity.dataList.get(position).getUrl();
         // The key names don't match the getters: "url" takes getSource, "istg" takes getUrl,
         // "time" takes getTag.
-        intent.putExtra("url", articleUrl);
-        intent.putExtra("title", url);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
         // "aid" comes from getContent, the same value the delete listener uses as the row key.
         intent.putExtra("aid", articleId);
-        intent.putExtra("img_url", positiveImg);
+        intent.putExtra("img_url", imgUrl);
         intent.putExtra("des", des);
-        intent.putExtra("isyc", reverseImg);
-        intent.putExtra("istg", category);
+        intent.putExtra("isyc", isyc);
+        intent.putExtra("istg", istg);
         intent.putExtra("class1", label);
         intent.putExtra("time", tag);
         activity.startActivity(intent);

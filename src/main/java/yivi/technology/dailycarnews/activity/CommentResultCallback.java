@@ -31,15 +31,15 @@ class CommentResultCallback implements LoadCallback {
             // Only the exact string "1" counts as success. Any other non-null text is shown as a
             // failure.
             if("1".equals(result)){
-                activity.toast2 = Toast.makeText(activity, "评论成功！ ", Toast.LENGTH_SHORT);
-                activity.toast2.setGravity(Gravity.CENTER, 0, 200);
-                activity.toast2.show();
+                activity.toast = Toast.makeText(activity, "评论成功！ ", Toast.LENGTH_SHORT);
+                activity.toast.setGravity(Gravity.CENTER, 0, 200);
+                activity.toast.show();
                 // The input is cleared only on success, so a failed comment can be retried.
                 activity.ed_pinglun.setText("");
             }else{
-                activity.toast2 = Toast.makeText(activity, "评论失败！ ", Toast.LENGTH_SHORT);
-                activity.toast2.setGravity(Gravity.CENTER, 0, 200);
-                activity.toast2.show();
+                activity.toast = Toast.makeText(activity, "评论失败！ ", Toast.LENGTH_SHORT);
+                activity.toast.setGravity(Gravity.CENTER, 0, 200);
+                activity.toast.show();
             }
         }
     }

@@ -23,7 +23,7 @@ public class ImageDetailActivity extends BaseActivity {
 	Loading pro;
 	View findbook_no_net;
 
-	private Toast toast4;
+	private Toast toast;
 	private RelativeLayout rl_clickable_region;
 	private ImageButton b_back;
 
@@ -79,11 +79,11 @@ public class ImageDetailActivity extends BaseActivity {
 			webView.setWebViewClient(new ImageDetailWebClient(this));
 		} else {
 			findbook_no_net.setVisibility(View.VISIBLE);
-			toast4 = Toast.makeText(AppConfig.appContext, "无法连接到网络，请稍后再试",
+			toast = Toast.makeText(AppConfig.appContext, "无法连接到网络，请稍后再试",
 					Toast.LENGTH_SHORT);
-			toast4.setGravity(Gravity.CENTER_HORIZONTAL
+			toast.setGravity(Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL, 0, 200);
-			toast4.show();
+			toast.show();
 			pro.setVisibility(View.GONE);
 		}
 	}

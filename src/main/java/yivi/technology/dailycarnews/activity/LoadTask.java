@@ -16,14 +16,14 @@ class LoadTask implements Runnable {
     private Context context;
     private NetRequest data;
     private Handler handler;
-    private int position;
+    private int method;
 
-    public LoadTask(BaseActivity activity, Context context, NetRequest data, int index, Handler handler) {
+    public LoadTask(BaseActivity activity, Context context, NetRequest data, int method, Handler handler) {
         this.activity = activity;
         this.context = context;
         this.data = data;
         this.handler = handler;
-        position = index;
+        this.method = method;
     }
 
     // Posts 1 with the loaded data, 0 when nothing could be parsed, 2 when offline
@@ -31,17 +31,17 @@ class LoadTask implements Runnable {
     public void run() {
         Message message = new Message();
         if (NetworkUtil.isNetworkAvailable(context)) {
-            // Here position selects the fetch mode inside NetworkUtil.
-            Object objs = NetworkUtil.fetchDataByMode(data, position);
+            // Here method selects the fetch mode inside NetworkUtil.
+            Object result = NetworkUtil.fetchDataByMode(data, method);
             // A null result becomes code 0, so LoadHandler never sees code 1 with null from this
             // task.
-            if (objs == null) {
+            if (result == null) {
                 message.what = 0;
-                message.obj = objs;
+                message.obj = result;
                 handler.sendMessage(message);
             } else {
                 message.what = 1;
-                message.obj = objs;
+                message.obj = result;
                 handler.sendMessage(message);
             }
         } else {

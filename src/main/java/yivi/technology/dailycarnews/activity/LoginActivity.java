@@ -58,10 +58,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     /**
      * Not assigned anywhere in this class.
      */
-    String loginName;
-    String loginPassword;
-    String loginToken;
-    String loginSecret;
+    String status;
+    String mid;
+    String mname;
+    String pwd;
 
     FavoriteDao userService;
 

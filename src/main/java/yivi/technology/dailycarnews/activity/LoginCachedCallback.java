@@ -29,19 +29,19 @@ class LoginCachedCallback implements LoadCallback {
     public void handleCachedLogin(ArrayList result, boolean isCached) {
         // The list must hold 4 entries or get() throws.
         if(result != null){
-            activity.loginName = (String) result.get(0);
-            activity.loginToken = (String) result.get(1);
-            activity.loginPassword = (String) result.get(2);
-            activity.loginSecret = (String) result.get(3);
+            activity.status = (String) result.get(0);
+            activity.mname = (String) result.get(1);
+            activity.mid = (String) result.get(2);
+            activity.pwd = (String) result.get(3);
 
-            if(activity.userService.isUserExists("userinfo", activity.loginPassword)){
-                if(activity.userService.updateUser("userinfo", activity.loginPassword,
-                        activity.loginToken, activity.loginSecret, 1)){
+            if(activity.userService.isUserExists("userinfo", activity.mid)){
+                if(activity.userService.updateUser("userinfo", activity.mid,
+                        activity.mname, activity.pwd, 1)){
                     activity.finish();
                 }
             }else{
-                if(activity.userService.insertUser("userinfo", activity.loginPassword,
-                        activity.loginToken, activity.loginSecret, 1)){
+                if(activity.userService.insertUser("userinfo", activity.mid,
+                        activity.mname, activity.pwd, 1)){
                     activity.finish();
                 }
             }

@@ -27,25 +27,25 @@ class LoginCallback implements LoadCallback {
 
     public void handleLoginResult(ArrayList result, boolean isCached) {
         if(result != null){
-            // The list must hold at least 4 entries: status, then the token, password and secret
+            // The list must hold at least 4 entries: status, then the mname, mid and password
             // values used below.
-            activity.loginName = (String) result.get(0);
-            activity.loginToken = (String) result.get(1);
-            activity.loginPassword = (String) result.get(2);
-            activity.loginSecret = (String) result.get(3);
+            activity.status = (String) result.get(0);
+            activity.mname = (String) result.get(1);
+            activity.mid = (String) result.get(2);
+            activity.pwd = (String) result.get(3);
             // Status "1" means success. The success toast shows before the local save.
-            if("1".equals(activity.loginName)){
+            if("1".equals(activity.status)){
                 Toast.makeText(activity.context, "登录成功！", Toast.LENGTH_LONG).show();
                 // Updates an existing local row, otherwise inserts one. The screen closes only if
                 // that write succeeds.
-                if(activity.userService.isUserExists("userinfo", activity.loginPassword)){
-                    if(activity.userService.updateUser("userinfo", activity.loginPassword,
-                            activity.loginToken, activity.loginSecret, 1)){
+                if(activity.userService.isUserExists("userinfo", activity.mid)){
+                    if(activity.userService.updateUser("userinfo", activity.mid,
+                            activity.mname, activity.pwd, 1)){
                         activity.finish();
                     }
                 }else{
-                    if(activity.userService.insertUser("userinfo", activity.loginPassword,
-                            activity.loginToken, activity.loginSecret, 1)){
+                    if(activity.userService.insertUser("userinfo", activity.mid,
+                            activity.mname, activity.pwd, 1)){
                         activity.finish();
                     }
                 }

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     boolean exitPending;
 
     /**
-     * Receives the delayed message with what = 0 that initPage posts.
+     * Receives the delayed message with what = 0 that confirmExit posts.
      */
     Handler handler = new MainHandler(this);
 
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
         // The back key is always consumed. It never finishes the activity directly and goes only
         // through the exit confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initPage();
+            confirmExit();
             return true;
         }
 
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 两秒内再按一次返回键退出程序
      */
-    public void initPage() {
+    public void confirmExit() {
         // First press: show the hint and post a message with what = 0 after 2000 ms. Press again
         // while exitPending is still true and the process ends.
         if (exitPending == false) {

@@ -27,7 +27,7 @@ public class MyCollectionActivity extends BaseActivity {
     SwipeMenuListView listView;
     private ImageButton backButton;
     private RelativeLayout clickableRegion;
-    private Toast toast5;
+    private Toast toast;
     OriginalAdapter adapter;
 
     /**
@@ -87,16 +87,15 @@ public class MyCollectionActivity extends BaseActivity {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new CollectionItemClickListener(this));
         } else {
-            toast5 = Toast.makeText(getApplicationContext(), "\u6682\u65f6\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u53bb\u6d4f\u89c8\u65b0\u95fb", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getApplicationContext(), "\u6682\u65f6\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u53bb\u6d4f\u89c8\u65b0\u95fb", Toast.LENGTH_SHORT);
             // Centred on screen and pushed 200 px down from the centre; the other toasts in these
             // screens use the same placement.
-            toast5.setGravity(Gravity.CENTER, 0, 200);
-            toast5.show();
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
         }
 
         //    Create an menu for the list item and set a listener for user interaction of it
-        CollectionMenuCreator creator = new CollectionMenuCreator(this);
-        listView.setMenuCreator(creator);
+        listView.setMenuCreator(new CollectionMenuCreator(this));
 
         listView.setOnMenuItemClickListener(new CollectionMenuListener(this));
         listView.setOnSwipeListener(new CollectionSwipeListener(this));

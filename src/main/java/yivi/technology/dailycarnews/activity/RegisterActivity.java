@@ -24,7 +24,7 @@ public class RegisterActivity extends BaseActivity {
     private EditText usernameInput, passwordInput;
     private RelativeLayout clickableRegion;
     private ImageButton backButton;
-    Toast toast6;
+    Toast toast;
 
     /**
      * others
@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * These fields are not read in this class.
      */
-    String title, subtitle, message, hint;
+    String status, mid, mname, pwd;
 
     @Override
     protected void showLoading() {
@@ -95,8 +95,7 @@ public class RegisterActivity extends BaseActivity {
                     // The path is relative; the base address is not set here.
                     request.setUrl("sjpp/reg.php");
                     request.setContext(context);
-                    RegisterParser p = new RegisterParser();
-                    request.setHandler(p);
+                    request.setHandler(new RegisterParser());
                     // The form keys "mname" and "password" must match what the server expects.
                     HashMap<String, String> postDatas = new HashMap<>();
                     postDatas.put("mname", usernameInput.getText().toString());
@@ -109,16 +108,16 @@ public class RegisterActivity extends BaseActivity {
                         // through to the base class request method.
                         request(request, 1, new RegisterCallback(this));
                     } else {
-                        toast6 = Toast.makeText(context, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
-                        toast6.setGravity(Gravity.CENTER, 0, 200);
-                        toast6.show();
+                        toast = Toast.makeText(context, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 200);
+                        toast.show();
                     }
 
                 } else {
                     // show the user the message that the user name or password is incomplete
-                    toast6 = Toast.makeText(context, "\u8bf7\u586b\u5199\u5b8c\u6574\u7684\u7528\u6237\u540d\u548c\u5bc6\u7801\uff01", Toast.LENGTH_SHORT);
-                    toast6.setGravity(Gravity.CENTER, 0, 200);
-                    toast6.show();
+                    toast = Toast.makeText(context, "\u8bf7\u586b\u5199\u5b8c\u6574\u7684\u7528\u6237\u540d\u548c\u5bc6\u7801\uff01", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 200);
+                    toast.show();
                 }
                 break;
         }

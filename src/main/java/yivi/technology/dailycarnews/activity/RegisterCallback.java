@@ -23,35 +23,35 @@ class RegisterCallback implements LoadCallback {
 
     @Override
     public void onFailure() {
-        activity.toast6 = Toast.makeText(activity.context, "请稍后重试！", Toast.LENGTH_SHORT);
-        activity.toast6.setGravity(Gravity.CENTER, 0, 200);
-        activity.toast6.show();
+        activity.toast = Toast.makeText(activity.context, "请稍后重试！", Toast.LENGTH_SHORT);
+        activity.toast.setGravity(Gravity.CENTER, 0, 200);
+        activity.toast.show();
     }
 
     public void handleRegisterResult(ArrayList data, boolean isCached) {
         if(data != null){
             // The list must have 4 entries. Entry 0 is the status, and entries 2, 1 and 3 are
             // passed to insert in that order.
-            activity.title = (String)data.get(0);
-            activity.message = (String)data.get(1);
-            activity.subtitle = (String)data.get(2);
-            activity.hint = (String)data.get(3);
+            activity.status = (String)data.get(0);
+            activity.mname = (String)data.get(1);
+            activity.mid = (String)data.get(2);
+            activity.pwd = (String)data.get(3);
 
             // Only status "1" counts as success.
-            if("1".equals(activity.title)){
+            if("1".equals(activity.status)){
                 // The last argument is 0 here, where login writes 1.
-                if(activity.dbHelper.insertUser("userinfo", activity.subtitle, activity.message, activity.hint, 0)){
+                if(activity.dbHelper.insertUser("userinfo", activity.mid, activity.mname, activity.pwd, 0)){
                     // The success toast and finish happen only if the local insert succeeds.
                     // Otherwise the screen stays with no message.
-                    activity.toast6 = Toast.makeText(activity.context, "注册成功！", Toast.LENGTH_SHORT);
-                    activity.toast6.setGravity(Gravity.CENTER, 0, 200);
-                    activity.toast6.show();
+                    activity.toast = Toast.makeText(activity.context, "注册成功！", Toast.LENGTH_SHORT);
+                    activity.toast.setGravity(Gravity.CENTER, 0, 200);
+                    activity.toast.show();
                     activity.finish();
                 }
             }else{
-                activity.toast6 = Toast.makeText(activity.context, "注册失败！", Toast.LENGTH_SHORT);
-                activity.toast6.setGravity(Gravity.CENTER, 0, 200);
-                activity.toast6.show();
+                activity.toast = Toast.makeText(activity.context, "注册失败！", Toast.LENGTH_SHORT);
+                activity.toast.setGravity(Gravity.CENTER, 0, 200);
+                activity.toast.show();
             }
 
         }

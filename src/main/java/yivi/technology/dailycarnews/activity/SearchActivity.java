@@ -43,7 +43,7 @@ public class SearchActivity extends BaseActivity {
     LinearLayout historySearchLayout;
     LinearLayout deleteLayout;
     private TextView cancelText;
-    private Toast toast7;
+    private Toast toast;
 
     /**
      * others
@@ -75,9 +75,9 @@ public class SearchActivity extends BaseActivity {
 
         // check it not empty
         if ("".equals(key)) {
-            toast7 = Toast.makeText(context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_LONG);
-            toast7.setGravity(Gravity.CENTER, 0, 200);
-            toast7.show();
+            toast = Toast.makeText(context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
         } else {
             // save it to db
             if (dbHelper.hasSearchRecord("searchrecord", key)) {
@@ -91,15 +91,13 @@ public class SearchActivity extends BaseActivity {
             NetRequest request = new NetRequest();
             request.setUrl("sjpp/mrcw/ssyc.php");
             request.setContext(context);
-            SimpleNewsParser p = new SimpleNewsParser();
-            request.setHandler(p);
+            request.setHandler(new SimpleNewsParser());
             HashMap<String, String> postData = new HashMap<>();
             postData.put("ssyc", key);
             request.setParams(postData);
             // Offline, the result list is hidden and the history is shown again instead.
             if (NetworkUtil.isNetworkAvailable(this)) {
-                SearchResultCallback searchResultCallback = new SearchResultCallback(this);
-                request(request, 1, searchResultCallback);
+                request(request, 1, new SearchResultCallback(this));
 
             } else {
                 resultListView.setVisibility(View.GONE);

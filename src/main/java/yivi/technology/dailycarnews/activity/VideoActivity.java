@@ -33,7 +33,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     RelativeLayout topLayout;
     Loading progressView;
     private FavoriteDao dbHelper;
-    private Toast toast8;
+    private Toast toast;
     // callback of the shown custom video view
     WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -137,9 +137,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         if (NetworkUtil.isNetworkAvailable(context)) {
             initWebView(videoUrl);
         } else {
-            toast8 = Toast.makeText(context, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT);
-            toast8.setGravity(Gravity.CENTER, 0, 200);
-            toast8.show();
+            toast = Toast.makeText(context, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc\uff0c\u8bf7\u8fde\u63a5\u7f51\u7edc\u540e\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
             // Offline, the page is never loaded, so the progress view is hidden here rather than
             // by the web client.
             progressView.setVisibility(View.GONE);

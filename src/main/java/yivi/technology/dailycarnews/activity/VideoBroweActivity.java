@@ -29,7 +29,7 @@ public class VideoBroweActivity extends BaseActivity {
     private TextView titleView;
     private RelativeLayout clickableRegion;
     SwipeMenuListView listView;
-    private Toast toast9;
+    private Toast toast;
     OriginalAdapter adapter;
 
     /**
@@ -84,14 +84,13 @@ public class VideoBroweActivity extends BaseActivity {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new VideoBroweItemClick(this));
         } else {
-            toast9 = Toast.makeText(getApplicationContext(), "\u6682\u65f6\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u53bb\u6b23\u8d4f\u89c6\u9891", Toast.LENGTH_SHORT);
-            toast9.setGravity(Gravity.CENTER, 0, 200);
-            toast9.show();
+            toast = Toast.makeText(getApplicationContext(), "\u6682\u65f6\u6ca1\u6709\u5185\u5bb9\uff0c\u8bf7\u5148\u53bb\u6b23\u8d4f\u89c6\u9891", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
         }
 
         // Create an menu for the list item and set a listener for user interaction of it
-        VideoBroweMenuCreator creator = new VideoBroweMenuCreator(this);
-        listView.setMenuCreator(creator);
+        listView.setMenuCreator(new VideoBroweMenuCreator(this));
 
         listView.setOnMenuItemClickListener(new VideoBroweMenuListener(this));
         listView.setOnSwipeListener(new VideoBroweSwipeListener(this));

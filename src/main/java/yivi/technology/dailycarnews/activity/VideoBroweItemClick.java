@@ -18,18 +18,18 @@ class VideoBroweItemClick implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.getApplicationContext(), VideoActivity.class);
-        String url = activity.dataList.get(position).getId();
+        String title = activity.dataList.get(position).getId();
         String des = activity.dataList.get(position).getAuthor();
-        String articleUrl = activity.dataList.get(position).getSource();
-        String positiveImg = activity.dataList.get(position).getDate();
-        String reverseImg = activity.dataList.get(position).getSummary();
+        String url = activity.dataList.get(position).getSource();
+        String imgUrl = activity.dataList.get(position).getDate();
+        String isyc = activity.dataList.get(position).getSummary();
         // The "url" extra carries getSource and "title" carries getId; VideoActivity reads these
         // keys, so swapping them changes what it shows.
-        intent.putExtra("url", articleUrl);
-        intent.putExtra("title", url);
-        intent.putExtra("img_url", positiveImg);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("img_url", imgUrl);
         intent.putExtra("des", des);
-        intent.putExtra("isyc", reverseImg);
+        intent.putExtra("isyc", isyc);
         // Always "0" for rows opened from this list.
         intent.putExtra("istg", "0");
         activity.startActivity(intent);
