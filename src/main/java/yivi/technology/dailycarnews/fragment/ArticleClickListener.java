@@ -26,14 +26,14 @@ class ArticleClickListener implements ItemClickListener {
         // The position must index the list given at construction, or get() throws; the list is
         // held by reference, not copied.
         Intent intent = new Intent(this.fragment.getActivity(), ArticleDetailActivity.class);
-        String str = this.items.get(position).getImageUrl();
-        String str2 = this.items.get(position).getId();
-        String str3 = this.items.get(position).getLink();
-        String str4 = this.items.get(position).getTitle();
-        intent.putExtra("url", str3);
-        intent.putExtra("title", str);
-        intent.putExtra("aid", str2);
-        intent.putExtra("img_url", str4);
+        String title = this.items.get(position).getImageUrl();
+        String aid = this.items.get(position).getId();
+        String url = this.items.get(position).getLink();
+        String imgUrl = this.items.get(position).getTitle();
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("aid", aid);
+        intent.putExtra("img_url", imgUrl);
         // The item carries no description, time or class, so these are sent as empty strings and
         // the two flags as "0".
         intent.putExtra("des", "");

@@ -27,9 +27,9 @@ public class ArticleDetailFragment extends BaseFragment {
     View noNetView;
 
     /**
-     * <p>toast10</p>
+     * <p>toast</p>
      */
-    private Toast toast10;
+    private Toast toast;
 
     /**
      * <p>webView</p>
@@ -68,7 +68,7 @@ public class ArticleDetailFragment extends BaseFragment {
     protected void initViews() {
         webView = (WebView) rootView.findViewById(R.id.show);
         loadingView = (Loading) rootView.findViewById(R.id.pro);
-        noNetView = (View) rootView.findViewById(R.id.findbook_no_net);
+        noNetView = rootView.findViewById(R.id.findbook_no_net);
     }
 
     /**
@@ -91,9 +91,9 @@ public class ArticleDetailFragment extends BaseFragment {
             // With no network nothing is loaded: the retry view is shown, the loading spinner is
             // hidden, and a toast says the network cannot be reached.
             noNetView.setVisibility(View.VISIBLE);
-            toast10 = Toast.makeText(getActivity(), "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
-            toast10.setGravity(Gravity.CENTER, 0, 200);
-            toast10.show();
+            toast = Toast.makeText(getActivity(), "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
             loadingView.setVisibility(View.GONE);
         }
     }

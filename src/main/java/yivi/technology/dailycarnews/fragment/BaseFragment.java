@@ -105,10 +105,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * <p>Start child thread (HeavyPool) to load data.</p>
      *
      * @param request request Objects
-     * @param numberOfItemsOnPage number Items in the page
+     * @param mode request mode: 0 for GET, any other value for POST
      * @param loadCallback Load data callback method.
      */
-    protected void executeRequest(NetRequest request, int numberOfItemsOnPage, LoadCallback loadCallback) {
+    protected void executeRequest(NetRequest request, int mode, LoadCallback loadCallback) {
         // The loading indicator is shown even when the guard below skips the request.
         showLoading();
 
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // load handler
             LoadHandler loadHandler = new LoadHandler(this, getActivity().getApplicationContext(), loadCallback, request);
             // DataLoadTask
-            DataLoadTask task = new DataLoadTask(this, getActivity().getApplicationContext(), request, numberOfItemsOnPage, loadHandler);
+            DataLoadTask task = new DataLoadTask(this, getActivity().getApplicationContext(), request, mode, loadHandler);
             // Every request runs on the shared heavy pool, so at most five requests run in
             // parallel and the rest wait in its queue.
             threadPools.getHeavyPool().execute(task);

@@ -14,8 +14,7 @@ class CacheSizeThread extends Thread{
 		Message msg = new Message();
 		// A null cacheDir or a listFiles failure ends up here, and no message is sent.
 		try {
-			long sz = SelfFragment.calculateCacheSize(fragment.cacheDir);
-			msg.obj = sz;
+			msg.obj = SelfFragment.calculateCacheSize(fragment.cacheDir);
 			fragment.cacheSizeHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,18 +12,18 @@ import yivi.technology.dailycarnews.cache.NetworkUtil;
  */
 class DataLoadTask implements Runnable {
 	final BaseFragment fragment;
-	private int page;
+	private int mode;
 	private Context context;
 	private NetRequest request;
 	private Handler handler;
 
-	public DataLoadTask(final BaseFragment fragment,final Context context, final NetRequest request,final int page,
+	public DataLoadTask(final BaseFragment fragment,final Context context, final NetRequest request,final int mode,
 			final Handler handler) {
 		this.fragment=fragment;
 		this.context = context;
 		this.request = request;
 		this.handler = handler;
-		this.page=page;
+		this.mode=mode;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class DataLoadTask implements Runnable {
 		// Without a connection no request is made and code 2 is sent.
 		if (NetworkUtil.isNetworkAvailable(context)) {
 
-			Object result = NetworkUtil.fetchDataByMode(request,page);
+			Object result = NetworkUtil.fetchDataByMode(request,mode);
 			// A null result is reported as failure (code 0); any non-null result, even an empty
 			// list, is code 1.
 			if (result == null) {

@@ -44,18 +44,18 @@ class LoadHandler extends Handler {
 		} else if (msg.what == 0) {
 			Logger.infoWithTag("error", "掉这里");
 			// 数据加载失败
-			((BaseFragment)fragment).toast = Toast.makeText(context,
+			fragment.toast = Toast.makeText(context,
 					"当前网络较慢或服务器数据出现问题，请重新加载", Toast.LENGTH_SHORT);
-			((BaseFragment)fragment).toast.setGravity(Gravity.CENTER, 0, 200);
-			((BaseFragment)fragment).toast.show();
+			fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			fragment.toast.show();
 			// Only the failure code reaches onError; the no-network code shows a toast only.
 			callback.onError();
 		} else if (msg.what == 2) {
 			// 当前网络不可用
-			((BaseFragment)fragment).toast = Toast.makeText(context,
+			fragment.toast = Toast.makeText(context,
 					R.string.net_not_connect, Toast.LENGTH_SHORT);
-			((BaseFragment)fragment).toast.setGravity(Gravity.CENTER, 0, 200);
-			((BaseFragment)fragment).toast.show();
+			fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			fragment.toast.show();
 		}
 	}
 }

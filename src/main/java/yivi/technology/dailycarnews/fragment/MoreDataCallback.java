@@ -9,13 +9,13 @@ import yivi.technology.dailycarnews.cache.Logger;
 
 class MoreDataCallback implements LoadCallback{
 
-	private final RefreshTask fragment;
-	MoreDataCallback(RefreshTask fragment){
-		this.fragment=fragment;
+	private final RecommendationLoadMoreTask task;
+	MoreDataCallback(RecommendationLoadMoreTask task){
+		this.task=task;
 	}
 	@Override
-	public void onResult(Object obj,boolean next) {
-		onMoreData((ArrayList) obj,next);
+	public void onResult(Object obj,boolean isNetResult) {
+		onMoreData((ArrayList) obj,isNetResult);
 	}
 
 	@Override
@@ -24,19 +24,19 @@ class MoreDataCallback implements LoadCallback{
 
 	/**
 	 * Appends the next page to the shown recommendation list. An empty or null result means the
-	 * end of the data and shows a toast. pulldown is unused.
+	 * end of the data and shows a toast. isNetResult is unused.
 	 */
-	public void onMoreData(ArrayList list,boolean pulldown) {
+	public void onMoreData(ArrayList list,boolean isNetResult) {
 		Logger.infoWithTag("MORE", "开始-----------");
 		if (list != null && list.size() > 0) {
-			fragment.fragment.listData.addAll(list);
-			fragment.fragment.listAdapter.notifyDataSetChanged();
+			task.fragment.listData.addAll(list);
+			task.fragment.listAdapter.notifyDataSetChanged();
 			Logger.infoWithTag("MORE", "more--------------");
 		} else {
-			fragment.fragment.toast13 = Toast.makeText(fragment.fragment.context, "沒有更多数据了！",
+			task.fragment.toast = Toast.makeText(task.fragment.context, "沒有更多数据了！",
 					Toast.LENGTH_SHORT);
-			fragment.fragment.toast13.setGravity(Gravity.CENTER, 0, 200);
-			fragment.fragment.toast13.show();
+			task.fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			task.fragment.toast.show();
 		}
 	}
 

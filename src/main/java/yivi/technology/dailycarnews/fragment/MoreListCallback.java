@@ -13,10 +13,10 @@ import yivi.technology.dailycarnews.cache.Logger;
  */
 class MoreListCallback implements LoadCallback{
 
-	 final VideoLoadMoreTask fragment;
+	 final VideoLoadMoreTask task;
 	 
-	 MoreListCallback(final VideoLoadMoreTask fragment){
-		 this.fragment=fragment;
+	 MoreListCallback(final VideoLoadMoreTask task){
+		 this.task=task;
 	 }
 	@Override
 	public void onError() {
@@ -32,14 +32,14 @@ class MoreListCallback implements LoadCallback{
 		if (result != null && result.size() > 0) {
 			// Appends rather than replaces, so earlier pages stay in place and the adapter is told
 			// afterwards.
-			fragment.fragment.videoList.addAll(result);
-			fragment.fragment.listAdapter.notifyDataSetChanged();
+			task.fragment.videoList.addAll(result);
+			task.fragment.listAdapter.notifyDataSetChanged();
 			Logger.infoWithTag("MORE", "more--------------");
 		} else {
-			fragment.fragment.toast15 = Toast.makeText(fragment.fragment.context,
+			task.fragment.toast = Toast.makeText(task.fragment.context,
 					"沒有更多数据了！", Toast.LENGTH_SHORT);
-			fragment.fragment.toast15.setGravity(Gravity.CENTER, 0, 200);
-			fragment.fragment.toast15.show();
+			task.fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			task.fragment.toast.show();
 		}
 	}
 }

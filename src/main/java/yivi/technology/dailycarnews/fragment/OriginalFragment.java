@@ -59,9 +59,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
      */
     private LinearLayout dotLayout;
     /**
-     * <p>adImage</p>
+     * <p>searchImage</p>
      */
-    private ImageView adImage;
+    private ImageView searchImage;
     /**
      * <p>pageIndex</p>
      */
@@ -79,9 +79,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
      */
     View noNetView;
     /**
-     * <p>toast11</p>
+     * <p>toast</p>
      */
-    Toast toast11;
+    Toast toast;
     /**
      * <p>adHeaderView</p>
      */
@@ -162,7 +162,7 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
     protected void initViews() {
         listView = (XListView) rootView.findViewById(R.id.list);
         loadingView = (Loading) rootView.findViewById(R.id.pro);
-        noNetView = (View) rootView.findViewById(R.id.findbook_no_net);
+        noNetView = rootView.findViewById(R.id.findbook_no_net);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
                 noNetView.setVisibility(View.GONE);
             } else if (!isOnline && pageIndex == 0) {
                 noNetView.setVisibility(View.VISIBLE);
-                toast11 = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
-                toast11.setGravity(Gravity.CENTER, 0, 200);
-                toast11.show();
+                toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 200);
+                toast.show();
             } else {
                 // When pageIndex is not 0, the page resets to 1 and the data loads on this thread
                 // through the fetch task.
@@ -231,9 +231,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
         if ((newsList != null) && (focusList != null) && newsList.size() > 0 && focusList.size() > 0) {
             listView.setVisibility(View.VISIBLE);
         } else {
-            toast11 = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
-            toast11.setGravity(Gravity.CENTER, 0, 200);
-            toast11.show();
+            toast = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
         }
 
         // On the first load there is no header to remove yet. After that, the old header is
@@ -274,9 +274,9 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
     View createAdHeader(Context context, ArrayList focuseData) {
         adHeaderView = LayoutInflater.from(context).inflate(
                 R.layout.car_ad_header, null);
-        adImage = (ImageView) adHeaderView
+        searchImage = (ImageView) adHeaderView
                 .findViewById(R.id.img_chapter_serach);
-        adImage.setVisibility(View.VISIBLE);
+        searchImage.setVisibility(View.VISIBLE);
         // This is called with the context before the gallery is set up.
         FinalBitmap.create(context);
         adGallery = (MyAdGallery) adHeaderView.findViewById(R.id.adgallery);
@@ -291,7 +291,7 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
                 urlList.add(((FocusItem) focuseData.get(i)).getImageUrl());
             }
         }
-        adImage.setOnClickListener(new SearchClickListener(this));
+        searchImage.setOnClickListener(new SearchClickListener(this));
         // The gallery uses the three local placeholder drawables together with the remote URLs,
         // starting at position 0.
         adGallery.setup(context, titleList, adImages, urlList, 0, dotLayout,

@@ -34,10 +34,10 @@ class OriginalMoreCallback implements LoadCallback{
 			task.fragment.adapter.notifyDataSetChanged();
 			Logger.infoWithTag("MORE", "more--------------");
 		} else {
-			task.fragment.toast11 = Toast.makeText(task.fragment.context,
+			task.fragment.toast = Toast.makeText(task.fragment.context,
 					"沒有更多数据了！", Toast.LENGTH_SHORT);
-			task.fragment.toast11.setGravity(Gravity.CENTER, 0, 200);
-			task.fragment.toast11.show();
+			task.fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			task.fragment.toast.show();
 		}
 	}
 }

@@ -88,9 +88,9 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
     View noNetView;
 
     /**
-     * <p>toast12</p>
+     * <p>toast</p>
      */
-    Toast toast12;
+    Toast toast;
     /**
      * <p>adHeaderView</p>
      */
@@ -169,7 +169,7 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
     protected void initViews() {
         listView = (XListView) rootView.findViewById(R.id.list);
         loadingView = (Loading) rootView.findViewById(R.id.pro);
-        noNetView = (View) rootView.findViewById(R.id.findbook_no_net);
+        noNetView = rootView.findViewById(R.id.findbook_no_net);
     }
 
     @Override
@@ -204,9 +204,9 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
                 noNetView.setVisibility(View.GONE);
             } else if (!isOnline && pageIndex == 0) {
                 noNetView.setVisibility(View.VISIBLE);
-                toast12 = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
-                toast12.setGravity(Gravity.CENTER, 0, 200);
-                toast12.show();
+                toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 200);
+                toast.show();
             } else {
                 // When pageIndex is not 0, paging restarts at 1 and the fetch task runs on the
                 // calling thread.
@@ -237,9 +237,9 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
         if ((pictureList != null) && (focusList != null) && pictureList.size() > 0 && focusList.size() > 0) {
             listView.setVisibility(View.VISIBLE);
         } else {
-            toast12 = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
-            toast12.setGravity(Gravity.CENTER, 0, 200);
-            toast12.show();
+            toast = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 200);
+            toast.show();
         }
 
         // After the first load, the previous header is removed before a new one is added, so only

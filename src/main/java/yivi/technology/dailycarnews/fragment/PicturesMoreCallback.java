@@ -34,10 +34,10 @@ class PicturesMoreCallback implements LoadCallback {
 			task.fragment.adapter.notifyDataSetChanged();
 			Logger.infoWithTag("MORE", "more--------------");
 		} else {
-			task.fragment.toast12 = Toast.makeText(task.fragment.context,
+			task.fragment.toast = Toast.makeText(task.fragment.context,
 					"沒有更多数据了！", Toast.LENGTH_SHORT);
-			task.fragment.toast12.setGravity(Gravity.CENTER, 0, 200);
-			task.fragment.toast12.show();
+			task.fragment.toast.setGravity(Gravity.CENTER, 0, 200);
+			task.fragment.toast.show();
 		}
 	}
 }

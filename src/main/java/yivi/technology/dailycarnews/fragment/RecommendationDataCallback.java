@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * First-load callback for recommendations; on failure it calls loadData2.
+ * First-load callback for recommendations; on failure it calls startLoadTask.
  */
 class RecommendationDataCallback implements LoadCallback {
 
@@ -18,7 +18,7 @@ class RecommendationDataCallback implements LoadCallback {
 
 	@Override
 	public void onError() {
-		fragment.loadData2();
+		fragment.startLoadTask();
 
 	}
 

@@ -61,7 +61,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	private ArrayList focusData;
 
 	private Handler handler;
-	Toast toast13;
+	Toast toast;
 	private RecommendationLoadTask loadTask;
 	private boolean hasNetwork = false,firstLoad=true;
 	boolean refreshing = false;
@@ -87,7 +87,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	 * Runs synchronously on the calling thread, reading the cached recommend file and showing it
 	 * without a network request.
 	 */
-	final void loadData2() {
+	final void startLoadTask() {
 		loadTask = new RecommendationLoadTask(this);
 		loadTask.run();
 	}
@@ -124,7 +124,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 		context = AppConfig.appContext;
 		if (context != null) {
 			// prefs is read only once context is known to be set.
-			prefs = context.getSharedPreferences("MyPrefsFile", 0);
+			prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			hasNetwork = NetworkUtil.isNetworkAvailable(context);
 			// With loadState 1 the cached branch runs even when there is no network.
 			if (hasNetwork && loadState == 0) {// loadState==0 && hasNetwork
@@ -143,13 +143,13 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 				noNetView.setVisibility(View.GONE);
 			} else if (!hasNetwork && loadState == 0) {
 				noNetView.setVisibility(View.VISIBLE);
-				toast13 = Toast.makeText(context, "无法连接到网络，请稍后再试",
+				toast = Toast.makeText(context, "无法连接到网络，请稍后再试",
 						Toast.LENGTH_SHORT);
-				toast13.setGravity(Gravity.CENTER, 0, 200);
-				toast13.show();
+				toast.setGravity(Gravity.CENTER, 0, 200);
+				toast.show();
 			} else {// loadState==1 有数据直接显示
 				pageNumber=1;
-				loadData2();
+				startLoadTask();
 				loadingView.setVisibility(View.GONE);
 			}
 		}
@@ -173,10 +173,10 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 		// 显示网络数据
 		if (listData == null || focusData == null || listData.size() <= 0
 				|| focusData.size() <= 0) {
-			toast13 = Toast.makeText(context, "数据出现错误，请刷新页面",
+			toast = Toast.makeText(context, "数据出现错误，请刷新页面",
 					Toast.LENGTH_SHORT);
-			toast13.setGravity(Gravity.CENTER, 0, 200);
-			toast13.show();
+			toast.setGravity(Gravity.CENTER, 0, 200);
+			toast.show();
 		} else {
 			listView.setVisibility(View.VISIBLE);
 		}
@@ -207,7 +207,7 @@ public class RecommendationFragment extends BaseFragment implements XListViewLis
 	@Override
 	public void onLoadMore() {
 		refreshing = true;
-		handler.post(new RefreshTask(this));
+		handler.post(new RecommendationLoadMoreTask(this));
 	}
 
 	/**

@@ -10,10 +10,10 @@ import yivi.technology.dailycarnews.parser.NewsListParser;
  * Loads the next page of the list; each run advances the shared page counter before building the
  * request.
  */
-class RefreshTask implements java.lang.Runnable {
+class RecommendationLoadMoreTask implements java.lang.Runnable {
     final RecommendationFragment fragment;
 
-    RefreshTask(RecommendationFragment fragment) {
+    RecommendationLoadMoreTask(RecommendationFragment fragment) {
         this.fragment = fragment;
     }
 

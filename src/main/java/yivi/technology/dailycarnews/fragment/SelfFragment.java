@@ -38,7 +38,7 @@ public class SelfFragment extends BaseFragment {
 			historyLayout, suggestionLayout;
 	TextView  cacheSizeText;
 	File cacheDir;
-	private Toast toast14;
+	private Toast toast;
 
 	// 计算缓存的大小
 	public static long calculateCacheSize(File f) {
@@ -65,8 +65,7 @@ public class SelfFragment extends BaseFragment {
 		String status = Environment.getExternalStorageState();
 		// 判断手机SDcard是否在，。。。
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			String cache = ImageCache.getCacheDir();
-			cacheDir = new File(cache);
+			cacheDir = new File(ImageCache.getCacheDir());
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
@@ -146,7 +145,7 @@ public class SelfFragment extends BaseFragment {
 	}
 
 	// 删除指定文件
-	public void deleteFiles(String path, boolean overdue) {
+	public void deleteFiles(String path, boolean deleteThisPath) {
 		if (!TextUtils.isEmpty(path)) {
 			File file = new File(path);
 			if (file.isDirectory()) {
@@ -155,7 +154,7 @@ public class SelfFragment extends BaseFragment {
 					deleteFiles(files[i].getAbsolutePath(), true);
 				}
 			}
-			if (overdue) {
+			if (deleteThisPath) {
 				if (!file.isDirectory()) {
 					file.delete();
 				} else {
@@ -201,10 +200,10 @@ public class SelfFragment extends BaseFragment {
 			startActivity(collection);
 			break;
 		case R.id.rel_clean:
-			toast14 = Toast.makeText(getActivity(), "清除缓存成功",
+			toast = Toast.makeText(getActivity(), "清除缓存成功",
 					Toast.LENGTH_SHORT);
-			toast14.setGravity(Gravity.CENTER, 0, 200);
-			toast14.show();
+			toast.setGravity(Gravity.CENTER, 0, 200);
+			toast.show();
 			// The size thread here runs concurrently with the clear thread and may report the old
 			// size; the clear thread starts its own size check when it finishes.
 			new CacheClearThread(this).start();

@@ -39,7 +39,7 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	ArrayList videoList;
-	Toast toast15;
+	Toast toast;
 	private boolean hasNetwork = false;
 	boolean refreshing = false;
 	private Handler handler;
@@ -56,7 +56,7 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 		updateRefreshState();
 	}
 
-	final void loadData3() {
+	final void startLoadTask() {
 		loadTask = new VideoLoadTask(this);
 		loadTask.run();
 	}
@@ -85,7 +85,7 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 		context = AppConfig.appContext;
 		if (context != null) {
 			// prefs is read only once context is known to be set.
-			prefs = context.getSharedPreferences("MyPrefsFile", 0);
+			prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 			hasNetwork = NetworkUtil.isNetworkAvailable(context);
 			if (hasNetwork && loadState == 0) {// loadState==0 && hasNetwork
 				NetRequest request = new NetRequest();
@@ -101,13 +101,13 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 				noNetView.setVisibility(View.GONE);
 			} else if (!hasNetwork && loadState == 0) {
 				noNetView.setVisibility(View.VISIBLE);
-				toast15 = Toast.makeText(context, "无法连接到网络，请稍后再试",
+				toast = Toast.makeText(context, "无法连接到网络，请稍后再试",
 						Toast.LENGTH_SHORT);
-				toast15.setGravity(Gravity.CENTER, 0, 200);
-				toast15.show();
+				toast.setGravity(Gravity.CENTER, 0, 200);
+				toast.show();
 			} else {
 				pageNumber = 1;
-				loadData3();
+				startLoadTask();
 				loadingView.setVisibility(View.GONE);
 			}
 		}
@@ -146,15 +146,15 @@ public class VideoFragment extends BaseFragment implements XListViewListener{
 	/**
 	 * An empty or null list shows an error toast, but an adapter is still set with that list.
 	 */
-	protected void showVideos(ArrayList videoList2) {
+	protected void showVideos(ArrayList videos) {
 
-		videoList = videoList2;
+		videoList = videos;
 
 		if (videoList == null ||videoList.size() <= 0) {
-			toast15 = Toast.makeText(context, "数据出现错误，请刷新页面",
+			toast = Toast.makeText(context, "数据出现错误，请刷新页面",
 					Toast.LENGTH_SHORT);
-			toast15.setGravity(Gravity.CENTER, 0, 200);
-			toast15.show();
+			toast.setGravity(Gravity.CENTER, 0, 200);
+			toast.show();
 		} else {
 			listView.setVisibility(View.VISIBLE);
 		}

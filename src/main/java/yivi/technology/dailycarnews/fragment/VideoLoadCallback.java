@@ -12,20 +12,20 @@ class VideoLoadCallback implements LoadCallback {
 		this.fragment=fragment;
 	}
 	@Override
-	public void onResult(Object obj,boolean next) {
-		onVideosLoaded((ArrayList)obj, next);
+	public void onResult(Object obj,boolean isNetResult) {
+		onVideosLoaded((ArrayList)obj, isNetResult);
 	}
 
 	@Override
 	public void onError() {
-		fragment.loadData3();
+		fragment.startLoadTask();
 	}
 
 	/**
 	 * A null result leaves loadState at 0, so the next load fetches again. On success it records
 	 * the time for the refresh label.
 	 */
-	public void onVideosLoaded(ArrayList summaries, boolean append) {
+	public void onVideosLoaded(ArrayList summaries, boolean isNetResult) {
 		if (summaries != null) {
 			fragment.showVideos(summaries);
 			VideoFragment.loadState = 1;
