@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J22: the cache utilities' rules as the comments of net.tsz.afinal.utils.Utils state them. */
+/** The cache utilities' rules as the comments of net.tsz.afinal.utils.Utils state them. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

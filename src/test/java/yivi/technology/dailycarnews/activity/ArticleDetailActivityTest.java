@@ -27,7 +27,7 @@ import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 
-/** J7: the article screen, its page, comments, favourite toggle, share panel and comment posting. */
+/** The article screen, its page, comments, favourite toggle, share panel and comment posting. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import yivi.technology.dailycarnews.TestDevice;
 
-/** J20: the close-all broadcast. */
+/** The close-all broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAllTest {
 

@@ -23,7 +23,7 @@ import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.view.ImageShowViewPager;
 import yivi.technology.dailycarnews.view.TouchImageView;
 
-/** J16 the photo set and J19 the picture page. */
+/** The photo set and the picture page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivitiesTest {
 

@@ -30,7 +30,7 @@ import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 import yivi.technology.dailycarnews.model.UserInfo;
 
-/** J8 login and J9 register, with the branches of their replies. */
+/** Login and register, with the branches of their replies. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

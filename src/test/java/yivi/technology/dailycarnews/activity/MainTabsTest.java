@@ -36,7 +36,7 @@ import yivi.technology.dailycarnews.fragment.RecommendationFragment;
 import yivi.technology.dailycarnews.fragment.SelfFragment;
 import yivi.technology.dailycarnews.fragment.VideoFragment;
 
-/** J1 start and J2 main tabs. */
+/** The start and the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -20,7 +20,7 @@ import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 
-/** J13: the favourites list. */
+/** The favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 

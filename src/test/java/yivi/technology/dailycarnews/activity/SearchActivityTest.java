@@ -25,7 +25,7 @@ import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 
-/** J12: search history, searching, its results and the clear button. */
+/** Search history, searching, its results and the clear button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -28,7 +28,7 @@ import yivi.technology.dailycarnews.R;
 import yivi.technology.dailycarnews.SelfTab;
 import yivi.technology.dailycarnews.TestDevice;
 
-/** J10 profile, J11 feedback and J18 about, each opened from the self tab. */
+/** Profile, feedback and about, each opened from the self tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfScreensTest {
 

@@ -29,7 +29,7 @@ import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 import yivi.technology.dailycarnews.model.ArticleDetail;
 
-/** J15 the video page and J14 the watch history. */
+/** The video page and the watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

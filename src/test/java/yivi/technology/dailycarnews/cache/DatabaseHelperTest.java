@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.model.ArticleDetail;
 
-/** J21: the app's database at schema version 3, an older one upgraded keeping its rows. */
+/** The app's database at schema version 3, an older one upgraded keeping its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 

@@ -35,7 +35,7 @@ import yivi.technology.dailycarnews.cache.AppConfig;
 import yivi.technology.dailycarnews.model.ArticleDetail;
 import yivi.technology.dailycarnews.view.XListView;
 
-/** J4 original, J5 video and J6 pictures tabs. */
+/** The original, video and pictures tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabsTest {
 

@@ -30,7 +30,7 @@ import yivi.technology.dailycarnews.cache.AppConfig;
 import yivi.technology.dailycarnews.model.ArticleDetail;
 import yivi.technology.dailycarnews.view.XListView;
 
-/** J3: the recommendation feed, the first tab. */
+/** The recommendation feed, the first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationFeedTest {
 

@@ -31,7 +31,7 @@ import yivi.technology.dailycarnews.activity.VideoBroweActivity;
 import yivi.technology.dailycarnews.cache.FavoriteDao;
 import yivi.technology.dailycarnews.cache.ImageCache;
 
-/** J17: the self tab, its user branch and its image cache. */
+/** The self tab, its user branch and its image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfFragmentTest {
 

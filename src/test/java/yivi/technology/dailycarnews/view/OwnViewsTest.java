@@ -39,7 +39,7 @@ import yivi.technology.dailycarnews.TestDevice;
 import yivi.technology.dailycarnews.activity.MainActivity;
 import yivi.technology.dailycarnews.activity.SearchActivity;
 
-/** J23: the app's own views, in the layouts that hold them. */
+/** The app's own views, in the layouts that hold them. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnViewsTest {
 
