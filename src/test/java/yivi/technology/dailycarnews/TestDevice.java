@@ -67,10 +67,10 @@ public final class TestDevice {
 		ReflectionHelpers.setStaticField(RecommendationFragment.class, "loadState", 0);
 		ReflectionHelpers.setStaticField(VideoFragment.class, "pageNumber", 1);
 		ReflectionHelpers.setStaticField(VideoFragment.class, "loadState", 0);
-		ReflectionHelpers.setStaticField(OriginalFragment.class, "pageIndex", 0);
-		ReflectionHelpers.setStaticField(OriginalFragment.class, "next_page", 1);
-		ReflectionHelpers.setStaticField(PicturesFragment.class, "pageIndex", 0);
-		ReflectionHelpers.setStaticField(PicturesFragment.class, "next_page", 1);
+		ReflectionHelpers.setStaticField(OriginalFragment.class, "loadState", 0);
+		ReflectionHelpers.setStaticField(OriginalFragment.class, "pageNumber", 1);
+		ReflectionHelpers.setStaticField(PicturesFragment.class, "loadState", 0);
+		ReflectionHelpers.setStaticField(PicturesFragment.class, "pageNumber", 1);
 	}
 
 	public static void offline() {

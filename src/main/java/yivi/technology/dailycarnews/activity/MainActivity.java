@@ -129,8 +129,7 @@ public class MainActivity extends BaseActivity {
 
         // density comes from the resources' metrics. The same object is then overwritten with the
         // default display's metrics to get the screen size in pixels.
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         // Stored in the static fields of AppConfig so that other classes can read screen values
         // without a Context.
         AppConfig.screenDensity = dm.density;

@@ -32,8 +32,8 @@ class OriginalDataCallback implements LoadCallback {
 		if (result != null) {
 			fragment.dataMap = result;
 			fragment.showData();
-			// Resets the shared page counter to 1 once the first page has been shown.
-			OriginalFragment.pageIndex = 1;
+			// Sets the shared load state to 1 once the first page has been shown.
+			OriginalFragment.loadState = 1;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 					new Locale("CN"));
 			// Stores the time of the last successful load under "original".

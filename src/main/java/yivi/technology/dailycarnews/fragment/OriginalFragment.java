@@ -63,13 +63,13 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
      */
     private ImageView searchImage;
     /**
-     * <p>pageIndex</p>
+     * <p>loadState</p>
      */
-    static int pageIndex = 0;
+    static int loadState = 0;
     /**
-     * <p>next_page</p>
+     * <p>pageNumber</p>
      */
-    static int next_page = 1;
+    static int pageNumber = 1;
     /**
      * <p>context</p>
      */
@@ -178,12 +178,12 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
             prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             isOnline = NetworkUtil.isNetworkAvailable(context);
 
-            // pageIndex and next_page are static, so their values are shared by every instance and
+            // loadState and pageNumber are static, so their values are shared by every instance and
             // survive when the fragment is recreated.
-            if (isOnline && pageIndex == 0) {
+            if (isOnline && loadState == 0) {
                 NetRequest netRequest = new NetRequest();
-                // For example, next_page 1 gives "sjpp/mrcw/ycl.php?gdp=1".
-                netRequest.setUrl(new StringBuffer("sjpp/mrcw/ycl.php?gdp=").append(next_page).toString());
+                // For example, pageNumber 1 gives "sjpp/mrcw/ycl.php?gdp=1".
+                netRequest.setUrl(new StringBuffer("sjpp/mrcw/ycl.php?gdp=").append(pageNumber).toString());
                 netRequest.setContext(context);
                 netRequest.setHandler(new SimpleHomeParser("original"));
 
@@ -195,15 +195,15 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
                     loadingView.setVisibility(View.GONE);
                 }
                 noNetView.setVisibility(View.GONE);
-            } else if (!isOnline && pageIndex == 0) {
+            } else if (!isOnline && loadState == 0) {
                 noNetView.setVisibility(View.VISIBLE);
                 toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 200);
                 toast.show();
             } else {
-                // When pageIndex is not 0, the page resets to 1 and the data loads on this thread
+                // When loadState is not 0, the page resets to 1 and the data loads on this thread
                 // through the fetch task.
-                next_page = 1;
+                pageNumber = 1;
 
                 startLoadTask();
 
@@ -256,16 +256,16 @@ public class OriginalFragment extends BaseFragment implements XListViewListener 
     public void onRefresh() {
         // From here on, showData replaces the header instead of adding a second one.
         isFirstHeader = false;
-        pageIndex = 0;
+        loadState = 0;
         isRefreshing = true;
-        next_page = 1;
+        pageNumber = 1;
         loadData();
     }
 
     @Override
     public void onLoadMore() {
         isRefreshing = true;
-        // Unlike PicturesFragment, next_page is not increased here, so the page number depends on
+        // Unlike PicturesFragment, pageNumber is not increased here, so the page number depends on
         // what the load task does.
         handler.post(new OriginalLoadTask(this));
     }

@@ -19,10 +19,10 @@ class OriginalLoadTask implements Runnable {
 		// sees "test".
 		Constant.TEST = "test";
 		// Increments before use, so a counter at 1 requests gdp=2.
-		OriginalFragment.next_page = OriginalFragment.next_page + 1;
+		OriginalFragment.pageNumber = OriginalFragment.pageNumber + 1;
 		NetRequest request = new NetRequest();
 		request.setUrl(new StringBuffer("sjpp/mrcw/ycl.php?gdp=").append(
-				OriginalFragment.next_page).toString());
+				OriginalFragment.pageNumber).toString());
 		request.setContext(fragment.context);
 		request.setHandler(new SimpleNewsParser());
 		fragment.executeRequest(request, 0, new OriginalMoreCallback(this));

@@ -11,8 +11,8 @@ class OriginalRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Page 0 means a full reload from the start.
-		OriginalFragment.pageIndex = 0;
+		// Load state 0 means a full reload from the start.
+		OriginalFragment.loadState = 0;
 		fragment.loadData();
 	}
 

@@ -31,7 +31,7 @@ class PicturesDataCallback implements LoadCallback {
 			fragment.dataMap = result;
 			fragment.showData();
 			// Marks the first page as loaded so paging continues from here.
-			PicturesFragment.pageIndex = 1;
+			PicturesFragment.loadState = 1;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 					new Locale("CN"));
 			fragment.prefsEditor = fragment.prefs.edit();

@@ -67,15 +67,15 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
      */
     private LinearLayout dotLayout;
     /**
-     * <p>pageIndex</p>
+     * <p>loadState</p>
      */
 
-    static int pageIndex = 0;
+    static int loadState = 0;
 
     /**
-     * <p>next_page</p>
+     * <p>pageNumber</p>
      */
-    static int next_page = 1;
+    static int pageNumber = 1;
 
     /**
      * <p>context</p>
@@ -186,11 +186,11 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
             prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
             isOnline = NetworkUtil.isNetworkAvailable(context);
 
-            // pageIndex and next_page are static and shared by every PicturesFragment instance.
-            if (isOnline && pageIndex == 0) {
+            // loadState and pageNumber are static and shared by every PicturesFragment instance.
+            if (isOnline && loadState == 0) {
                 NetRequest netRequest = new NetRequest();
-                // For example, next_page 2 gives "sjpp/mrcw/tpl.php?gdp=2".
-                netRequest.setUrl(new StringBuffer("sjpp/mrcw/tpl.php?gdp=").append(next_page).toString());
+                // For example, pageNumber 2 gives "sjpp/mrcw/tpl.php?gdp=2".
+                netRequest.setUrl(new StringBuffer("sjpp/mrcw/tpl.php?gdp=").append(pageNumber).toString());
                 netRequest.setContext(context);
                 netRequest.setHandler(new HomeWithThumbsParser("pic"));
 
@@ -202,15 +202,15 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
 
                 }
                 noNetView.setVisibility(View.GONE);
-            } else if (!isOnline && pageIndex == 0) {
+            } else if (!isOnline && loadState == 0) {
                 noNetView.setVisibility(View.VISIBLE);
                 toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 200);
                 toast.show();
             } else {
-                // When pageIndex is not 0, paging restarts at 1 and the fetch task runs on the
+                // When loadState is not 0, paging restarts at 1 and the fetch task runs on the
                 // calling thread.
-                next_page = 1;
+                pageNumber = 1;
 
                 startLoadTask();
 
@@ -261,10 +261,10 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
     @Override
     public void onRefresh() {
         isFirstHeader = false;
-        pageIndex = 0;
+        loadState = 0;
         isRefreshing = true;
 
-        next_page = 1;
+        pageNumber = 1;
 
         loadData();
     }
@@ -275,7 +275,7 @@ public class PicturesFragment extends BaseFragment implements XListViewListener 
         Constant.TEST="test";
         // The page number goes up before the task is posted, so the task requests the next page.
         // For example, 1 becomes 2.
-        next_page += 1;
+        pageNumber += 1;
 
         // The task is posted to the main-thread handler, so it runs after the current event has
         // finished.

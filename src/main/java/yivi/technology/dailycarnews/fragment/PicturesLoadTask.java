@@ -15,10 +15,10 @@ class PicturesLoadTask implements Runnable {
 	@Override
 	public void run() {
 		NetRequest request = new NetRequest();
-		// Unlike the original task, next_page is not incremented here, so paging depends on code
+		// Unlike the original task, pageNumber is not incremented here, so paging depends on code
 		// elsewhere changing it.
 		request.setUrl(new StringBuffer("sjpp/mrcw/tpl.php?gdp=").append(
-				PicturesFragment.next_page).toString());
+				PicturesFragment.pageNumber).toString());
 		request.setContext(fragment.context);
 		request.setHandler(new NewsListWithThumbsParser());
 		fragment.executeRequest(request, 0, new PicturesMoreCallback(this));

@@ -219,7 +219,7 @@ public class SelfFragment extends BaseFragment {
 			startActivity(suggestion);
 			break;
 		case R.id.exit:
-			// The UI is reset only when the stored row is actually deleted.
+			// The UI is reset only when the stored row is actually marked logged out.
 			if (userInfo != null) {
 				if (userStore.updateLoginStatus("userinfo", userInfo.getId(), 0)) {
 					exitButton.setVisibility(View.GONE);
