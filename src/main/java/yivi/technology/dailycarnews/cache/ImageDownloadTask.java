@@ -29,12 +29,9 @@ class ImageDownloadTask implements Runnable {
 			URLConnection connection = url.openConnection();
 			connection.connect();
 			// decodeStream returns null for unreadable data, which is not cached.
-			InputStream input = connection.getInputStream();
 			Bitmap bitmap;
-			try {
+			try (InputStream input = connection.getInputStream()) {
 				bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
-			} finally {
-				input.close();
 			}
 			try {
 				if (bitmap != null) {
