@@ -41,11 +41,11 @@ public class LoginActivityTest {
 
 	@Test
 	public void loginFromTheSelfTabStoresTheUserAndShowsTheName() throws Exception {
-		String mid = SelfTab.registerOnServer("j8-user", "pw8");
+		String mid = SelfTab.registerOnServer("login-user", "pw8");
 		MainActivity main = SelfTab.open();
 		Intent intent = tap(main, R.id.name, LoginActivity.class);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		submit(login, "j8-user", "pw8");
+		submit(login, "login-user", "pw8");
 		TestDevice.idleUntil(login::isFinishing);
 		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
 		UserInfo user = new FavoriteDao(login).getLoggedInUser();
@@ -53,7 +53,7 @@ public class LoginActivityTest {
 		assertEquals("pw8", user.getPassword());
 
 		shadowOf(main).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		assertEquals("j8-user", text(main, R.id.name));
+		assertEquals("login-user", text(main, R.id.name));
 	}
 
 	@Test
@@ -61,47 +61,47 @@ public class LoginActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Intent intent = tap(login, R.id.regist, RegisterActivity.class);
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-		submit(register, "j9-user", "pw9");
+		submit(register, "register-user", "pw9");
 		TestDevice.idleUntil(register::isFinishing);
 		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
 		FavoriteDao dao = new FavoriteDao(register);
-		assertTrue(dao.isRecordExists("userinfo", "MNAME", "j9-user"));
+		assertTrue(dao.isRecordExists("userinfo", "MNAME", "register-user"));
 		assertNull(dao.getLoggedInUser());
 
-		submit(login, "j9-user", "pw9");
+		submit(login, "register-user", "pw9");
 		TestDevice.idleUntil(login::isFinishing);
-		assertEquals("j9-user", new FavoriteDao(login).getLoggedInUser().getName());
+		assertEquals("register-user", new FavoriteDao(login).getLoggedInUser().getName());
 	}
 
 	@Test
 	public void loginRefusesEmptyFieldsAWrongPasswordAndNoNetwork() throws Exception {
-		SelfTab.registerOnServer("j8-refused", "right");
+		SelfTab.registerOnServer("refused-user", "right");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		submit(login, "j8-refused", "");
+		submit(login, "refused-user", "");
 		assertEquals("请填写完整的用户名和密码！", ShadowToast.getTextOfLatestToast());
 
-		submit(login, "j8-refused", "wrong");
+		submit(login, "refused-user", "wrong");
 		TestDevice.idleUntil(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(new FavoriteDao(login).getLoggedInUser());
 
 		TestDevice.offline();
-		submit(login, "j8-refused", "right");
+		submit(login, "refused-user", "right");
 		assertEquals("无法连接到网络，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
 
 	@Test
 	public void registerRefusesEmptyFieldsAndATakenName() throws Exception {
-		SelfTab.registerOnServer("j9-taken", "pw");
+		SelfTab.registerOnServer("taken-user", "pw");
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		submit(register, "", "pw");
 		assertEquals("请填写完整的用户名和密码！", ShadowToast.getTextOfLatestToast());
 
-		submit(register, "j9-taken", "other");
+		submit(register, "taken-user", "other");
 		TestDevice.idleUntil(() -> "注册失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(register.isFinishing());
-		assertFalse(new FavoriteDao(register).isRecordExists("userinfo", "MNAME", "j9-taken"));
+		assertFalse(new FavoriteDao(register).isRecordExists("userinfo", "MNAME", "taken-user"));
 	}
 
 	@Test

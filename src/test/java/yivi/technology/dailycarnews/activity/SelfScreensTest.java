@@ -39,7 +39,7 @@ public class SelfScreensTest {
 
 	@Test
 	public void profileShowsTheEightLabelledFields() throws Exception {
-		SelfTab.storeLoggedIn("j10-user", "pw10");
+		SelfTab.storeLoggedIn("profile-user", "pw10");
 		MainActivity main = SelfTab.open();
 		Intent intent = tap(main, R.id.name, BasicInfoActivity.class);
 		BasicInfoActivity info = Robolectric.buildActivity(BasicInfoActivity.class, intent).setup().get();
@@ -48,15 +48,15 @@ public class SelfScreensTest {
 		assertEquals(8, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("昵称", ((TextView) first.findViewById(R.id.tv_label)).getText().toString());
-		assertEquals("j10-user", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("profile-user", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
 		View last = list.getAdapter().getView(7, null, list);
 		assertEquals("地区", ((TextView) last.findViewById(R.id.tv_label)).getText().toString());
 	}
 
 	@Test
 	public void profileShowsTheRetryPanelOfflineOrRefusedAndRetriesOnATap() throws Exception {
-		String mid = SelfTab.storeLoggedIn("j10-retry", "pw");
-		Intent intent = new Intent().putExtra("mid", mid).putExtra("mname", "j10-retry").putExtra("pwd", "pw");
+		String mid = SelfTab.storeLoggedIn("retry-user", "pw");
+		Intent intent = new Intent().putExtra("mid", mid).putExtra("mname", "retry-user").putExtra("pwd", "pw");
 		TestDevice.offline();
 		BasicInfoActivity info = Robolectric.buildActivity(BasicInfoActivity.class, intent).setup().get();
 		View panel = info.findViewById(R.id.findbook_no_net);
@@ -82,14 +82,14 @@ public class SelfScreensTest {
 		MainActivity main = SelfTab.open();
 		Intent intent = tap(main, R.id.rel_suggestion, FeedBackActivity.class);
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
-		((EditText) feedback.findViewById(R.id.et_content)).setText("j11 字太小");
+		((EditText) feedback.findViewById(R.id.et_content)).setText("字太小");
 		((EditText) feedback.findViewById(R.id.et_tel)).setText("5551011");
 		feedback.findViewById(R.id.commit).performClick();
 		TestDevice.idleUntil(feedback::isFinishing);
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		List<Map> kept = ReflectionHelpers.getField(NewsServer.start(), "feedback");
 		Map last = kept.get(kept.size() - 1);
-		assertEquals("j11 字太小", last.get("content"));
+		assertEquals("字太小", last.get("content"));
 		assertEquals("5551011", last.get("twtel"));
 	}
 

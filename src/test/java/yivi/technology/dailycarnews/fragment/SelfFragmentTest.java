@@ -56,13 +56,13 @@ public class SelfFragmentTest {
 
 	@Test
 	public void loggedInUserIsShownUntilLogout() throws Exception {
-		String mid = SelfTab.storeLoggedIn("j17-user", "pw17");
+		String mid = SelfTab.storeLoggedIn("self-user", "pw17");
 		MainActivity main = SelfTab.open();
-		assertEquals("j17-user", text(main, R.id.name));
+		assertEquals("self-user", text(main, R.id.name));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.exit).getVisibility());
 		Intent profile = tap(main, R.id.personcenter_img, BasicInfoActivity.class);
 		assertEquals(mid, profile.getStringExtra("mid"));
-		assertEquals("j17-user", profile.getStringExtra("mname"));
+		assertEquals("self-user", profile.getStringExtra("mname"));
 		assertEquals("pw17", profile.getStringExtra("pwd"));
 
 		main.findViewById(R.id.exit).performClick();
